@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Header bar that shows balance, level, avatar and tip pop; it registers with AccountManager on
  * construction and unregisters on detach, so updateAccountInfo refreshes it while attached.
  */
-public class TitleView extends RelativeLayout implements OnClickListener, AccountManager.AccountListener {
+public class TitleView extends RelativeLayout implements View.OnClickListener, AccountManager.AccountListener {
 	private RelativeLayout leftNoGoldLayout;
 
 	private RelativeLayout tipPopView;

@@ -116,6 +116,11 @@ public class LrcView extends View {
         this.player = player;
     }
 
+    public void setLines(List<LyricLine> lines) {
+        this.lines = lines;
+        invalidate();
+    }
+
     public LrcView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

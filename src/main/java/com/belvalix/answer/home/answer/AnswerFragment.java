@@ -763,7 +763,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         String tipsFormat = "答对 %1s 道题，可以%2s哦";
         if (question.getCan_luck() == 1) {
             redCgAnim.setVisibility(View.VISIBLE);
-            redCgAnim.a();
+            redCgAnim.playAnimation();
             redCgIcon.setVisibility(View.GONE);
 
             redCgAnim.setOnClickListener(new View.OnClickListener() {
@@ -798,7 +798,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         } else {
 
             redCgAnim.setVisibility(View.GONE);
-            redCgAnim.d();
+            redCgAnim.cancelAnimation();
             redCgIcon.setVisibility(View.VISIBLE);
             redCgIcon.clearAnimation();
             redCgIcon.setBackgroundResource(R.drawable.cg_red_bg);
@@ -866,7 +866,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             lotteryText.setText(question.getDay_icon().getBottom_desc());
             if (question.getDay_icon().getIcon_status() == 0) {
                 lotteryAnim.setVisibility(View.INVISIBLE);
-                lotteryAnim.d();
+                lotteryAnim.cancelAnimation();
                 lotteryIcon.setVisibility(View.VISIBLE);
             } else {
                 // The guide pulse runs only the first time an active day icon is seen. It scales
@@ -890,7 +890,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 lotteryAnim.setImageAssetsFolder("images_day_reward");
                 lotteryAnim.setAnimation("data_day_reward.json");
                 lotteryAnim.setRepeatCount(LottieDrawable.INFINITE);
-                lotteryAnim.a();
+                lotteryAnim.playAnimation();
             }
         }
         // Barrage messages and the streak banner are skipped entirely in novice mode 1. Game-type
@@ -1230,7 +1230,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             case 8:
                 // Code 8 refreshes the lucky-day data only while its dialog is showing. Code 9
                 // always loads it.
-                if (!NavigationUtils.luckDialog.isShowing()) return;
+                if (NavigationUtils.luckDialog == null || !NavigationUtils.luckDialog.isShowing()) return;
                 loadLuckDayInfo();
                 break;
             case 9:
@@ -1303,7 +1303,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             AudioPlayer.getSoundEffect().playSound(fragmentRef.get().getActivity(), R.raw.coin_rounnd);
             fragmentRef.get().titleView.setCanUpdateCoin(true);
             fragmentRef.get().lottieCoin.setVisibility(View.VISIBLE);
-            fragmentRef.get().lottieCoin.a();
+            fragmentRef.get().lottieCoin.playAnimation();
         }
 
         @Override
@@ -1314,7 +1314,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             fragmentRef.get().titleView.setCanUpdateCoin(true);
             AudioPlayer.getSoundEffect().playSound(fragmentRef.get().getActivity(), R.raw.coin_rounnd);
             fragmentRef.get().lottieCoin.setVisibility(View.VISIBLE);
-            fragmentRef.get().lottieCoin.a();
+            fragmentRef.get().lottieCoin.playAnimation();
         }
 
         @Override

@@ -1,0 +1,22 @@
+package app.ads;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion; dip2px and toPx are the same conversion under two names.
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    /** Rounds to the nearest pixel, e.g. 16 dp at density 1.5 gives 24 px. */
+    public static int dip2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int toPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+}

@@ -1,0 +1,52 @@
+package com.lannevel.box;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.File;
+
+import app.ads.VideoCache;
+import util.AppManager;
+
+/**
+ * The application: keeps the application context, the media proxy and, through AppManager, the
+ * activity in front.
+ */
+public class BaseApplication extends Application {
+
+    private static Context context;
+    private static MediaProxy proxy;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        proxy = new MediaProxy(new File(getCacheDir(), "media"));
+        registerActivityLifecycleCallbacks(AppManager.getInstance());
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static MediaProxy getProxy() {
+        return proxy;
+    }
+
+    /**
+     * Gives the path to play for a media url: the url is downloaded into the cache folder in the
+     * background, and once a finished copy is there its local path is given instead of the url.
+     */
+    public static class MediaProxy {
+        private final File cacheDir;
+
+        MediaProxy(File cacheDir) {
+            this.cacheDir = cacheDir;
+        }
+
+        public String getProxyUrl(String url) {
+            VideoCache.cacheVideo(cacheDir, url);
+            return VideoCache.getCachedPath(cacheDir, url);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the GDT ad SDK's GDTADManager: the process-wide entry that keeps the app id and context it was started with.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTADManager {
+    private static final GDTADManager INSTANCE = new GDTADManager();
+
+    private Context context;
+    private String appId;
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        this.context = context.getApplicationContext();
+        this.appId = appId;
+        return true;
+    }
+}
