@@ -114,8 +114,8 @@ public class AdLoader {
                                 return;
                             } else {
                                 AdInfo adInfo = new AdInfo(unionAdSlot.getSlotId(), "");
-                                adInfo.setExpressWidth(unionAdSlot.getExpressViewWidth());
-                                adInfo.setExpressHeight(unionAdSlot.getExpressViewHeight());
+                                adInfo.setExpressViewWidth(unionAdSlot.getExpressViewWidth());
+                                adInfo.setExpressViewHeight(unionAdSlot.getExpressViewHeight());
                                 adInfo.setTemplate(unionAdSlot.getTemplate());
                                 FeedAdWrapper feedAdWraper= new FeedAdWrapper(list.get(i), adInfo);
 
@@ -157,10 +157,10 @@ public class AdLoader {
             public void onError(int code, String msg) {
                 if (splashAdListener != null) {
                     // Errors, timeouts and empty results reach the listener only when
-                    // SplashAdWrapper.checkAdType(adType) is true. Otherwise the failure is only
+                    // SplashAdWrapper.canNotify(adType) is true. Otherwise the failure is only
                     // logged. The original code is replaced by -1, and it survives only inside the
                     // message.
-                    if (SplashAdWrapper.checkAdType(adType)) {
+                    if (SplashAdWrapper.canNotify(adType)) {
                         splashAdListener.onError(-1, "请求Liquid开屏广告失败 " + code + " : " + msg);
                     }
                 }
@@ -170,7 +170,7 @@ public class AdLoader {
             @Override
             public void onTimeout() {
                 if (splashAdListener != null) {
-                    if (SplashAdWrapper.checkAdType(adType)) {
+                    if (SplashAdWrapper.canNotify(adType)) {
                         splashAdListener.onTimeout();
                     }
                 }
@@ -181,7 +181,7 @@ public class AdLoader {
             public void onLoad(LiquidSplashAd splashAd) {
                 if (splashAd == null) {
                     if (splashAdListener != null) {
-                        if (SplashAdWrapper.checkAdType(adType)) {
+                        if (SplashAdWrapper.canNotify(adType)) {
                             splashAdListener.onError(-1, "请求Liquid开屏广告无返回数据");
                         }
                     }
@@ -191,11 +191,11 @@ public class AdLoader {
                 AdInfo adInfo = new AdInfo(unionAdSlot.getSlotId(), "");
                 SplashAdWrapper splashAdWrapper = new SplashAdWrapper(splashAd, adInfo);
 
-                // If SplashAdWrapper.checkState(1) returns 1, the loaded ad is reported as
+                // If SplashAdWrapper.getShowMode(1) returns 1, the loaded ad is reported as
                 // discarded through AdReporter and never reaches the listener. The wrapper is
                 // still created so that its AdInfo can be reported.
-                if (SplashAdWrapper.checkState(1) == 1) {
-                    AdReporter.reportDiscard(adInfo);
+                if (SplashAdWrapper.getShowMode(1) == 1) {
+                    AdReporter.reportSplashHeld(adInfo);
                     Log.d("UAD_LOG", "请求Liquid开屏广告丢弃 ");
                 } else {
                     if (splashAdListener != null) {
@@ -233,8 +233,8 @@ public class AdLoader {
                 if (pCallback != null) {
                     // When pCallback reports ADX as disabled, no fallback is tried and the
                     // listener gets the error directly.
-                    if(!pCallback.isAdxDisabled()){
-                        pCallback.loadFallback(tagSource);
+                    if(!pCallback.isExhausted()){
+                        pCallback.loadNext(tagSource);
                     }
                     else{
                         if (rewardVideoAdListener != null) {
@@ -252,8 +252,8 @@ public class AdLoader {
             public void onLoad(LiquidRewardVideoAd rewardVideoAd) {
                 if (rewardVideoAd == null) {
                     if (pCallback != null) {
-                        if(!pCallback.isAdxDisabled()){
-                            pCallback.loadFallback(tagSource);
+                        if(!pCallback.isExhausted()){
+                            pCallback.loadNext(tagSource);
                         }
                         else{
                             if (rewardVideoAdListener != null) {
@@ -277,15 +277,15 @@ public class AdLoader {
                 // called. In every other case the listener gets an error. Either way the method
                 // returns.
                 if (adxBackupList != null && adxBackupList.size() != 0 && !disableBackupLoad) {
-                    if (pCallback != null && !pCallback.isAdxDisabled()) {
+                    if (pCallback != null && !pCallback.isExhausted()) {
                         AdInfo adInfo = new AdInfo(unionAdSlot.getSlotId(), "");
-                        adInfo.setExpressWidth(unionAdSlot.getExpressViewWidth());
-                        adInfo.setExpressHeight(unionAdSlot.getExpressViewHeight());
+                        adInfo.setExpressViewWidth(unionAdSlot.getExpressViewWidth());
+                        adInfo.setExpressViewHeight(unionAdSlot.getExpressViewHeight());
                         RewardAdWrapper impl = new RewardAdWrapper(rewardVideoAd, adInfo);
-                        // loadBackupList runs before onBackupLoaded, so the callback already holds
+                        // onRewardVerify runs before loadNextAsyncRetry, so the callback already holds
                         // the list when it is told about the extra info.
-                        pCallback.loadBackupList(adxBackupList, impl);
-                        pCallback.onBackupLoaded(rewardVideoAd.getExtraInfo());
+                        pCallback.onRewardVerify(adxBackupList, impl);
+                        pCallback.loadNextAsyncRetry(rewardVideoAd.getExtraInfo());
                         Log.d("UAD_LOG", "backupListener1:"+pCallback.getClass().getName());
                     }
                     else{
@@ -301,7 +301,7 @@ public class AdLoader {
                 // an empty payload both fall through and are delivered as a real ad.
                 if (!TextUtils.isEmpty(payLoad) && !"priority_ad".equals(payLoad)) {
                     if (pCallback != null) {
-                        if(!pCallback.isAdxDisabled()){
+                        if(!pCallback.isExhausted()){
                             pCallback.loadFallback(payLoad , rewardVideoAd.getExtraInfo());
                         }
                         else{
@@ -319,8 +319,8 @@ public class AdLoader {
                     // Unlike the backup-list wrapper, this AdInfo also carries the cpm, waterfall
                     // settings, valid time and source that were set on the request slot.
                     AdInfo adInfo = new AdInfo(unionAdSlot.getSlotId(), "");
-                    adInfo.setExpressWidth(unionAdSlot.getExpressViewWidth());
-                    adInfo.setExpressHeight(unionAdSlot.getExpressViewHeight());
+                    adInfo.setExpressViewWidth(unionAdSlot.getExpressViewWidth());
+                    adInfo.setExpressViewHeight(unionAdSlot.getExpressViewHeight());
                     adInfo.setCpm(unionAdSlot.getCpm());
                     adInfo.setWfSwitch(unionAdSlot.getWf_switch());
                     adInfo.setWfSort(unionAdSlot.getWf_sort());
@@ -336,7 +336,7 @@ public class AdLoader {
                     BLogger.d("UAD_LOG", "请求Liquid激励视频广告成功 " + rewardVideoAdWrapper.toString());
                     // pCallback hears about success after the listener has been given the ad.
                     if (pCallback != null) {
-                        pCallback.onAdLoaded();
+                        pCallback.awaitCacheReady();
                     }
                 }
             }
@@ -405,8 +405,8 @@ public class AdLoader {
                                 return;
                             } else {
                                 AdInfo adInfo = new AdInfo(unionAdSlot.getSlotId(), "");
-                                adInfo.setExpressWidth(unionAdSlot.getExpressViewWidth());
-                                adInfo.setExpressHeight(unionAdSlot.getExpressViewHeight());
+                                adInfo.setExpressViewWidth(unionAdSlot.getExpressViewWidth());
+                                adInfo.setExpressViewHeight(unionAdSlot.getExpressViewHeight());
                                 DrawVideoAdImpl oneAd = new DrawVideoAdImpl(adList.get(i), adInfo);
 
                                 // Ads go to the listener's batch when a listener exists. Otherwise

@@ -121,14 +121,14 @@ public class AdLoader2 {
                     if (bannerListener != null) {
                         bannerListener.onError(-1, "");
                     }
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
                     return;
                 }
                 List<UnionBannerAd> ads2 = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 0, ads.get(i));
-                    adInfo.setLevel(level);
+                    adInfo.setRequestTag(level);
                     adInfo.setAppInfo(slot.getAppInfo());
                     adInfo.setWebInfo(slot.getWebInfo());
                     adInfo.setTemplate(slot.getTemplate());
@@ -156,7 +156,7 @@ public class AdLoader2 {
             if (feedListener != null) {
                 feedListener.onError(60006, "");
             }
-            AdReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+            AdReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             BLogger.e("", "", true);
             return;
         }
@@ -197,7 +197,7 @@ public class AdLoader2 {
                     if (feedListener != null) {
                         feedListener.onError(-1, "");
                     }
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
                     return;
                 }
@@ -205,7 +205,7 @@ public class AdLoader2 {
                 for (int i = 0; i < ads.size(); i++) {
                     TTFeedAd ttFeedAd = ads.get(i);
                     AdInfo adInfo = AdInfo.fromFeedAd(slot.getSlotId(), slot.getUnitId(), ttFeedAd);
-                    adInfo.setLevel(level);
+                    adInfo.setRequestTag(level);
                     adInfo.setAppInfo(slot.getAppInfo());
                     adInfo.setWebInfo(slot.getWebInfo());
                     adInfo.setTemplate(slot.getTemplate());
@@ -233,9 +233,9 @@ public class AdLoader2 {
                 feedAdListener.onError(60006, "");
             }
             if (deferred) {
-                AdDeferredReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+                AdDeferredReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             } else {
-                AdReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+                AdReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             }
             BLogger.e("", deferred + "", true);
             return;
@@ -256,8 +256,8 @@ public class AdLoader2 {
         adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                if (null != adLoadCallback && !adLoadCallback.isLast()) {
-                    adLoadCallback.onFailed("");
+                if (null != adLoadCallback && !adLoadCallback.isExhausted()) {
+                    adLoadCallback.loadNext("");
                 } else {
                     if (null != feedAdListener) {
                         feedAdListener.onError(code, message);
@@ -277,14 +277,14 @@ public class AdLoader2 {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ads) {
                 BLogger.e("", deferred + "");
                 if (deferred) {
-                    AdDeferredReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdDeferredReporter.reportError(slot.getSlotId(), "", 60008, "");
                 } else {
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                 }
 
                 if (null == ads) {
-                    if (null != adLoadCallback && !adLoadCallback.isLast()) {
-                        adLoadCallback.onFailed("");
+                    if (null != adLoadCallback && !adLoadCallback.isExhausted()) {
+                        adLoadCallback.loadNext("");
                     } else {
                         if (null != feedAdListener) {
                             feedAdListener.onError(-1, deferred + "");
@@ -294,24 +294,24 @@ public class AdLoader2 {
                 }
 
                 AdInfo adInfo = AdInfo.fromFullScreenVideoAd(slot.getSlotId(), slot.getUnitId(), ads);
-                adInfo.setLevel(level);
+                adInfo.setRequestTag(level);
                 adInfo.setAppInfo(slot.getAppInfo());
                 adInfo.setWebInfo(slot.getWebInfo());
                 adInfo.setCpm(slot.getCpm());
                 adInfo.setValidTime(slot.getValid_time());
                 adInfo.setWfSwitch(slot.getWf_switch());
                 adInfo.setWfSort(slot.getWf_sort());
-                adInfo.setExtra("");
+                adInfo.setAdType("");
                 adInfo.setFetchDuration(System.currentTimeMillis() - slot.getStartFetchTime());
                 adInfo.setReqCount(slot.getReq_count());
                 adInfo.setRetryCount(slot.getRty_cn());
-                adInfo.setForce(slot.isIs_force());
+                adInfo.setForceFlag(slot.isIs_force());
 
                 if (deferred && isDuplicateFullScreenAd(slot.getSlotId(), ads)) {
                     BLogger.d("", "");
                     AdReporter.reportDuplicate(adInfo);
                     if (null != adLoadCallback) {
-                        adLoadCallback.onLoaded();
+                        adLoadCallback.awaitCacheReady();
                     }
                     return;
                 }
@@ -330,7 +330,7 @@ public class AdLoader2 {
                 BLogger.d("", "");
 
                 if (null != adLoadCallback) {
-                    adLoadCallback.onLoaded();
+                    adLoadCallback.awaitCacheReady();
                 }
             }
 
@@ -355,12 +355,12 @@ public class AdLoader2 {
         adNativeLoader.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String msg) {
-                if (adLoadCallback == null || adLoadCallback.isLast()) {
+                if (adLoadCallback == null || adLoadCallback.isExhausted()) {
                     if (feedAdListener != null) {
                         feedAdListener.onError(i, msg);
                     }
                 } else {
-                    adLoadCallback.onFailed("");
+                    adLoadCallback.loadNext("");
                 }
                 AdReporter.reportError(slot, "", 60007, i + "" + msg);
                 BLogger.e("", i + "" + msg);
@@ -369,21 +369,21 @@ public class AdLoader2 {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (adLoadCallback == null || adLoadCallback.isLast()) {
+                    if (adLoadCallback == null || adLoadCallback.isExhausted()) {
                         if (feedAdListener != null) {
                             feedAdListener.onError(-1, "");
                         }
                     } else {
-                        adLoadCallback.onFailed("");
+                        adLoadCallback.loadNext("");
                     }
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
                     return;
                 }
                 List<UnionInteractionAd> ads2 = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 0, list.get(i));
-                    adInfo.setLevel(level);
+                    adInfo.setRequestTag(level);
                     adInfo.setAppInfo(slot.getAppInfo());
                     adInfo.setWebInfo(slot.getWebInfo());
                     adInfo.setTemplate(slot.getTemplate());
@@ -415,9 +415,9 @@ public class AdLoader2 {
                 feedAdListener.onError(60006, "");
             }
             if (deferred) {
-                AdDeferredReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+                AdDeferredReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             } else {
-                AdReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+                AdReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             }
             BLogger.e("", "", true);
             return;
@@ -448,8 +448,8 @@ public class AdLoader2 {
                     AdReporter.reportError(slot, "", 60007, code + "" + message);
                 }
 
-                if (null != adLoadCallback && !adLoadCallback.isLast()) {
-                    adLoadCallback.onFailed("");
+                if (null != adLoadCallback && !adLoadCallback.isExhausted()) {
+                    adLoadCallback.loadNext("");
                 } else {
                     if (null != feedAdListener) {
                         feedAdListener.onError(code, message);
@@ -460,8 +460,8 @@ public class AdLoader2 {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ads) {
                 if (null == ads) {
-                    if (null != adLoadCallback && !adLoadCallback.isLast()) {
-                        adLoadCallback.onFailed("");
+                    if (null != adLoadCallback && !adLoadCallback.isExhausted()) {
+                        adLoadCallback.loadNext("");
                     } else {
                         if (null != feedAdListener) {
                             feedAdListener.onError(-1, "");
@@ -469,9 +469,9 @@ public class AdLoader2 {
                     }
 
                     if (deferred) {
-                        AdDeferredReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                        AdDeferredReporter.reportError(slot.getSlotId(), "", 60008, "");
                     } else {
-                        AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                        AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     }
 
                     BLogger.e("", "");
@@ -479,7 +479,7 @@ public class AdLoader2 {
                 }
 
                 AdInfo adInfo = AdInfo.fromRewardVideoAd(slot.getSlotId(), slot.getUnitId(), ads);
-                adInfo.setLevel(level);
+                adInfo.setRequestTag(level);
                 adInfo.setAppInfo(slot.getAppInfo());
                 adInfo.setWebInfo(slot.getWebInfo());
                 adInfo.setCpm(slot.getCpm());
@@ -490,13 +490,13 @@ public class AdLoader2 {
                 adInfo.setFetchDuration(System.currentTimeMillis() - slot.getStartFetchTime());
                 adInfo.setReqCount(slot.getReq_count());
                 adInfo.setRetryCount(slot.getRty_cn());
-                adInfo.setForce(slot.isIs_force());
+                adInfo.setForceFlag(slot.isIs_force());
 
                 if (deferred && isDuplicateRewardAd(slot.getSlotId(), ads)) {
                     BLogger.d("", "");
                     AdReporter.reportDuplicate(adInfo);
                     if (null != adLoadCallback) {
-                        adLoadCallback.onLoaded();
+                        adLoadCallback.awaitCacheReady();
                     }
                     return;
                 }
@@ -515,7 +515,7 @@ public class AdLoader2 {
                 BLogger.d("", "", !deferred);
 
                 if (null != adLoadCallback) {
-                    adLoadCallback.onLoaded();
+                    adLoadCallback.awaitCacheReady();
                 }
             }
 
@@ -532,7 +532,7 @@ public class AdLoader2 {
             if (null != splashListener) {
                 splashListener.onError(60006, "");
             }
-            AdReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+            AdReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             BLogger.e("", "", true);
             return;
         }
@@ -564,7 +564,7 @@ public class AdLoader2 {
             public void onSplashAdLoad(TTSplashAd ads) {
                 AdReporter.reportSplashLoadTime(startTime);
                 if (null == ads) {
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
 
                     if (null != splashListener && SplashAdWrapper.canNotify(isSupportPlayable)) {
@@ -614,7 +614,7 @@ public class AdLoader2 {
             if (feedAdListener != null) {
                 feedAdListener.onError(60006, "");
             }
-            AdReporter.reportErrorBySlotId(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
+            AdReporter.reportError(slot == null ? 0 : slot.getSlotId(), "", !sdkInitialized ? 60006 : 60001, "");
             BLogger.e("", "", true);
             return;
         }
@@ -684,8 +684,8 @@ public class AdLoader2 {
         adNativeLoader.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                if (adLoadCallback != null && !adLoadCallback.isLast()) {
-                    adLoadCallback.onFailed("");
+                if (adLoadCallback != null && !adLoadCallback.isExhausted()) {
+                    adLoadCallback.loadNext("");
                 } else {
                     if (feedAdListener != null) {
                         feedAdListener.onError(code, message);
@@ -698,21 +698,21 @@ public class AdLoader2 {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    if (adLoadCallback != null && !adLoadCallback.isLast()) {
-                        adLoadCallback.onFailed("");
+                    if (adLoadCallback != null && !adLoadCallback.isExhausted()) {
+                        adLoadCallback.loadNext("");
                     } else {
                         if (feedAdListener != null) {
                             feedAdListener.onError(-1, "");
                         }
                     }
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
                     return;
                 }
                 List<UnionFeedAd> ads2 = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 0, ads.get(i));
-                    adInfo.setLevel(level);
+                    adInfo.setRequestTag(level);
                     adInfo.setAppInfo(slot.getAppInfo());
                     adInfo.setWebInfo(slot.getWebInfo());
                     adInfo.setTemplate(slot.getTemplate());
@@ -764,14 +764,14 @@ public class AdLoader2 {
                     if (feedAdListener != null) {
                         feedAdListener.onError(-1, "");
                     }
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
                     return;
                 }
                 List<UnionDrawVideoAd> ads2 = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.fromDrawFeedAd(slot.getSlotId(), slot.getUnitId(), list.get(i));
-                    adInfo.setLevel(level);
+                    adInfo.setRequestTag(level);
                     adInfo.setAppInfo(slot.getAppInfo());
                     adInfo.setWebInfo(slot.getWebInfo());
                     DrawVideoAdImpl drawVideoAd = new DrawVideoAdImpl(list.get(i), adInfo);
@@ -861,14 +861,14 @@ public class AdLoader2 {
                     if (feedAdListener != null) {
                         feedAdListener.onError(-1, "");
                     }
-                    AdReporter.reportErrorBySlotId(slot.getSlotId(), "", 60008, "");
+                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
                     return;
                 }
                 List<UnionDrawVideoAd> ads2 = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 3, list.get(i));
-                    adInfo.setLevel(level);
+                    adInfo.setRequestTag(level);
                     adInfo.setAppInfo(slot.getAppInfo());
                     adInfo.setWebInfo(slot.getWebInfo());
                     adInfo.setExpressViewWidth(slot.getExpressViewWidth());

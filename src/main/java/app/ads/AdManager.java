@@ -171,7 +171,7 @@ public class AdManager {
             public void onNoAD(AdError adError) {
                 BLogger.d("", "" + adError.getErrorMsg() + "" + adError.getErrorCode());
                 if (null != callback) {
-                    callback.fallback("", "");
+                    callback.loadFallback("", "");
                 }else if (null != bannerListener) {
                     bannerListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
@@ -264,8 +264,8 @@ public class AdManager {
              */
             @Override
             public void onNoAD(AdError adError) {
-                if (null != callback && !callback.canFallback()) {
-                    callback.fallback("");
+                if (null != callback && !callback.isExhausted()) {
+                    callback.loadNext("");
                 } else if (null != feedAdListener) {
                     feedAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
@@ -315,8 +315,8 @@ public class AdManager {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {
                         if (null == adList || adList.size() == 0) {
-                            if (null != callback && !callback.canFallback()) {
-                                callback.fallback("");
+                            if (null != callback && !callback.isExhausted()) {
+                                callback.loadNext("");
                             } else if (null != feedAdListener) {
                                 feedAdListener.onError(-1, "");
                             }
@@ -393,8 +393,8 @@ public class AdManager {
                     @Override
                     public void onNoAD(AdError adError) {
                         BLogger.d("", "" + adError.getErrorMsg() + "" + adError.getErrorCode());
-                        if (null != callback && !callback.canFallback()) {
-                            callback.fallback("");
+                        if (null != callback && !callback.isExhausted()) {
+                            callback.loadNext("");
                         } else if (null != feedAdListener) {
                             feedAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                         }
@@ -483,7 +483,7 @@ public class AdManager {
                 adInfo.setValidTime(unionAdSlot.getValid_time());
                 adInfo.setWfSwitch(unionAdSlot.getWf_switch());
                 adInfo.setWfSort(unionAdSlot.getWf_sort());
-                adInfo.setNetworkTag("");
+                adInfo.setAdType("");
                 adInfo.setFetchDuration(System.currentTimeMillis() - unionAdSlot.getStartFetchTime());
                 adInfo.setReqCount(unionAdSlot.getReq_count());
                 adInfo.setRetryCount(unionAdSlot.getRty_cn());
@@ -499,7 +499,7 @@ public class AdManager {
                 }
                 BLogger.d("", "", !isFromCache);
                 if (null != callback) {
-                    callback.onLoaded();
+                    callback.awaitCacheReady();
                 }
             }
 
@@ -566,7 +566,7 @@ public class AdManager {
                         wrapper.getAdInteractionListener().onVideoComplete();
                         boolean rewordVerify = true;
                         if (null != wrapper.getAdInfo()) {
-                            boolean completed = times >= (wrapper.getAdInfo().getVideoDurationMs() > 0 ? wrapper.getAdInfo().getVideoDurationMs() / 1000d : 30d);
+                            boolean completed = times >= (wrapper.getAdInfo().getVideoDuration() > 0 ? wrapper.getAdInfo().getVideoDuration() / 1000d : 30d);
                             rewordVerify = completed;
                         }
                         BLogger.d("", "" + rewordVerify);
@@ -583,7 +583,7 @@ public class AdManager {
                     AdReporter.reportClose(wrapper.getAdInfo());
 
                     List<Long> ids = new ArrayList<>();
-                    long id = AdTool.getAdTool().getAdxManager().getBiddingSlotId() == wrapper.getAdInfo().getPrimaryId() && wrapper.getAdInfo().getBiddingId() > 0 ? wrapper.getAdInfo().getBiddingId() : wrapper.getAdInfo().getPrimaryId();
+                    long id = AdTool.getAdTool().getAdxManager().getBiddingSlotId() == wrapper.getAdInfo().getSlotId() && wrapper.getAdInfo().getBiddingId() > 0 ? wrapper.getAdInfo().getBiddingId() : wrapper.getAdInfo().getSlotId();
                     ids.add(id);
                     AdCacheManager.getInstance().releaseCache(0, ids);
                 } catch (Exception e) {
@@ -600,8 +600,8 @@ public class AdManager {
                     } else {
                         AdReporter.reportError(unionAdSlot, "", 60007, adError.getErrorCode() + "" + adError.getErrorMsg());
                     }
-                    if (null != callback && !callback.canFallback()) {
-                        callback.fallback("");
+                    if (null != callback && !callback.isExhausted()) {
+                        callback.loadNext("");
                     } else if (null != fullScreenVideoAdListener) {
                         fullScreenVideoAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
@@ -634,7 +634,7 @@ public class AdManager {
 
         AdReporter.reportRequest(unionAdSlot, "");
 
-        UnionInteractionAd interactionAd = new InteractionAdWrapper(null, "");
+        InteractionAdWrapper interactionAd = new InteractionAdWrapper(null, "");
         // interstitial ad
         UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD(UnionActivityUtils.getInstance().getCurrentActivity(), unionAdSlot.getUnitId(), new UnifiedInterstitialADListener() {
             private boolean clicked;
@@ -733,8 +733,8 @@ public class AdManager {
                     } else {
                         AdReporter.reportError(unionAdSlot, "", 60007, adError.getErrorCode() + "" + adError.getErrorMsg());
                     }
-                    if (null != callback && !callback.canFallback()) {
-                        callback.fallback("");
+                    if (null != callback && !callback.isExhausted()) {
+                        callback.loadNext("");
                     } else if (null != interactionAdListener) {
                         interactionAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
@@ -803,7 +803,7 @@ public class AdManager {
                 }
                 BLogger.d("", "", !isFromCache);
                 if (null != callback) {
-                    callback.onLoaded();
+                    callback.awaitCacheReady();
                 }
             }
 
@@ -875,7 +875,7 @@ public class AdManager {
 
                     // 释放广告缓存
                     List<Long> ids = new ArrayList<>();
-                    long id = AdTool.getAdTool().getAdxManager().getBiddingSlotId() == wrapper.getAdInfo().getPrimaryId() && wrapper.getAdInfo().getBiddingId() > 0 ? wrapper.getAdInfo().getBiddingId() : wrapper.getAdInfo().getPrimaryId();
+                    long id = AdTool.getAdTool().getAdxManager().getBiddingSlotId() == wrapper.getAdInfo().getSlotId() && wrapper.getAdInfo().getBiddingId() > 0 ? wrapper.getAdInfo().getBiddingId() : wrapper.getAdInfo().getSlotId();
                     ids.add(id);
                     AdCacheManager.getInstance().releaseCache(0, ids);
 
@@ -893,8 +893,8 @@ public class AdManager {
                 } else {
                     AdReporter.reportError(unionAdSlot, "", 60007, adError.getErrorCode() + "" + adError.getErrorMsg());
                 }
-                if (null != callback && !callback.canFallback()) {
-                    callback.fallback("");
+                if (null != callback && !callback.isExhausted()) {
+                    callback.loadNext("");
                 } else if (null != rewardVideoAdListener) {
                     rewardVideoAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
@@ -918,7 +918,7 @@ public class AdManager {
         }
 
         AdReporter.reportRequest(unionAdSlot, "");
-        UnionSplashAd splashAd = new SplashAdWrapper(null, "");
+        SplashAdWrapper splashAd = new SplashAdWrapper(null, "");
 
         // gdt splash ad
         SplashAD splashAD = new SplashAD(UnionActivityUtils.getInstance().getCurrentActivity(), unionAdSlot.getUnitId(), new SplashADZoomOutListener() {
@@ -959,7 +959,7 @@ public class AdManager {
             @Override
             public void onADLoaded(long l) {
                 //开屏广告素材加载成功回调
-                AdReporter.reportSplashFetch(fetchStartTime);
+                AdReporter.reportSplashLoadTime(fetchStartTime);
 
                 AdInfo adInfo = AdInfo.create(unionAdSlot.getSlotId(), unionAdSlot.getUnitId(), splashAd.getSplashAD());
                 adInfo.setCpm(unionAdSlot.getCpm());
@@ -970,22 +970,22 @@ public class AdManager {
                 adInfo.setUnitId(unionAdSlot.getUnitId());
                 splashAd.setAdInfo(adInfo);
                 AdReporter.reportLoaded(adInfo);
-                if (null != splashAdListener && SplashAdWrapper.checkAdStrategy(1) != 1) {
+                if (null != splashAdListener && SplashAdWrapper.getShowMode(1) != 1) {
                     splashAdListener.onLoad(splashAd);
-                    BLogger.d("", "" + adInfo.getCategory());
+                    BLogger.d("", "" + adInfo.getDescription());
                 } else {
-                    AdReporter.reportSplashFallback(adInfo);
-                    BLogger.d("", "" + (null != splashAd.getAdInfo() ? splashAd.getAdInfo().getCategory() : ""));
+                    AdReporter.reportSplashHeld(adInfo);
+                    BLogger.d("", "" + (null != splashAd.getAdInfo() ? splashAd.getAdInfo().getDescription() : ""));
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
                 //开屏广告加载失败回调
-                AdReporter.reportSplashFetch(fetchStartTime);
+                AdReporter.reportSplashLoadTime(fetchStartTime);
                 AdReporter.reportError(unionAdSlot, "", 60007, adError.getErrorCode() + "" + adError.getErrorMsg());
                 BLogger.e("", "" + adError.getErrorCode() + "" + adError.getErrorMsg(), true);
-                if (null != splashAdListener && SplashAdWrapper.checkAdTimeout(adTimeoutStrategy)) {
+                if (null != splashAdListener && SplashAdWrapper.canNotify(adTimeoutStrategy)) {
                     splashAdListener.onError(adError.getErrorCode(), "" + adError.getErrorMsg());
                 }
             }
@@ -1179,7 +1179,7 @@ public class AdManager {
                         }
                         BLogger.d("", "");
                         if (null != callback) {
-                            callback.onLoaded();
+                            callback.awaitCacheReady();
                         }
                     }
 
@@ -1206,8 +1206,8 @@ public class AdManager {
                             } else {
                                 AdReporter.reportError(unionAdSlot, "", 60007, adError.getErrorCode() + "" + adError.getErrorMsg());
                             }
-                            if (null != callback && !callback.canFallback()) {
-                                callback.fallback("");
+                            if (null != callback && !callback.isExhausted()) {
+                                callback.loadNext("");
                             } else if (null != fullScreenVideoAdListener) {
                                 fullScreenVideoAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                             }
@@ -1320,7 +1320,7 @@ public class AdManager {
                 }
                 BLogger.d("", "");
                 if (null != callback) {
-                    callback.onLoaded();
+                    callback.awaitCacheReady();
                 }
             }
 
@@ -1346,8 +1346,8 @@ public class AdManager {
                 } else {
                     AdReporter.reportError(unionAdSlot, "", 60007, adError.getErrorCode() + "" + adError.getErrorMsg());
                 }
-                if (null != callback && !callback.canFallback()) {
-                    callback.fallback("");
+                if (null != callback && !callback.isExhausted()) {
+                    callback.loadNext("");
                 } else if (null != rewardVideoAdListener) {
                     rewardVideoAdListener.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
@@ -1396,7 +1396,7 @@ public class AdManager {
 
                     // 释放广告缓存
                     List<Long> ids = new ArrayList<>();
-                    long id = AdTool.getAdTool().getAdxManager().getBiddingSlotId() == wrapper.getAdInfo().getPrimaryId() && wrapper.getAdInfo().getBiddingId() > 0 ? wrapper.getAdInfo().getBiddingId() : wrapper.getAdInfo().getPrimaryId();
+                    long id = AdTool.getAdTool().getAdxManager().getBiddingSlotId() == wrapper.getAdInfo().getSlotId() && wrapper.getAdInfo().getBiddingId() > 0 ? wrapper.getAdInfo().getBiddingId() : wrapper.getAdInfo().getSlotId();
                     ids.add(id);
                     AdCacheManager.getInstance().releaseCache(0, ids);
                 } catch (Exception e) {

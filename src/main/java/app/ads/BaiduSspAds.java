@@ -75,7 +75,7 @@ public class BaiduSspAds {
                         // listener never gets onError. Without a callback, the listener gets the
                         // error code's ordinal as its code.
                         if (callback != null) {
-                            callback.fallback("__sdk__tt", "ssp");
+                            callback.loadFallback("__sdk__tt", "ssp");
                         } else if (listener != null) {
                             listener.onError(code.ordinal(), code.toString());
                         }
@@ -202,9 +202,9 @@ public class BaiduSspAds {
 
                         // Only installable ads are queued, so reportInstall can later tie a
                         // package install back to this click.
-                        if (currentAd.isInstallable()) {
+                        if (currentAd.isDeliverable()) {
                             // 检测应用状态
-                            addInstallListener(currentAd.getPackageName(), currentAd);
+                            addInstallListener(currentAd.getCacheKey(), currentAd);
                             AdReporter.reportCompleteClick(currentAd);
                         }
                     }
@@ -239,10 +239,10 @@ public class BaiduSspAds {
 
                     @Override
                     public void onAdFailed(String s) {
-                        // Fallback only runs when canFallback() returns false. Otherwise the
+                        // Fallback only runs when isExhausted() returns false. Otherwise the
                         // listener receives the error.
-                        if (callback != null && !callback.canFallback()) {
-                            callback.fallback("ssp");
+                        if (callback != null && !callback.isExhausted()) {
+                            callback.loadNext("ssp");
                         } else if (listener != null) {
                             listener.onError(-1, s);
                         }

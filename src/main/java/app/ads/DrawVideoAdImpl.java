@@ -320,7 +320,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // The downloaded ad is cached under its md5 only when ad data exists,
                         // while the finish report above is sent regardless of that.
                         if (adData != null) {
-                            String md5 = adData.getMd5();
+                            String md5 = adData.getCacheKey();
                             Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + md5);
                             AdLoader2.cacheAd(md5, adData);
                         }
@@ -542,7 +542,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                         AdReporter.reportDownloadFinish(adData);
 
                         if (adData != null) {
-                            String md5 = adData.getMd5();
+                            String md5 = adData.getCacheKey();
                             Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + md5);
                             AdLoader2.cacheAd(md5, adData);
                         }

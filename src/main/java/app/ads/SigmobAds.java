@@ -53,7 +53,7 @@ public class SigmobAds {
                 }
                 // The init result is reported as 1 for success and 0 for failure. Nothing is
                 // reported when the split does not give two parts.
-                AdReporter.reportError("smb", initialized ? 1 : 0, "");
+                AdReporter.reportInit("smb", initialized ? 1 : 0, "");
             }
         }
     }
@@ -94,7 +94,7 @@ public class SigmobAds {
         WindInterstitialAd interstitialAd = WindInterstitialAd.sharedInstance();
         WindInterstitialAdRequest request = new WindInterstitialAdRequest(slot.getUnitId(), null, null);
 
-        final UnionFullScreenVideoAd ad = new FullScreenAdWrapper(interstitialAd, request, "smb");
+        final FullScreenAdWrapper ad = new FullScreenAdWrapper(interstitialAd, request, "smb");
         interstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
             // Stays null until a load succeeds, so click or close events arriving earlier report
             // with null info.
@@ -149,7 +149,7 @@ public class SigmobAds {
                 adInfo.setAdType("1");
                 // Time from the slot's fetch start to load success, in ms. It is reset to 0 right
                 // after reportLoaded, so later events do not carry the load time again.
-                adInfo.setLoadDuration(System.currentTimeMillis() - slot.getStartFetchTime());
+                adInfo.setFetchDuration(System.currentTimeMillis() - slot.getStartFetchTime());
                 adInfo.setReqCount(slot.getReq_count());
                 adInfo.setRetryCount(slot.getRty_cn());
 
@@ -157,7 +157,7 @@ public class SigmobAds {
 
                 AdReporter.reportLoaded(adInfo);
 
-                adInfo.setLoadDuration(0);
+                adInfo.setFetchDuration(0);
 
                 // A preload only reports loaded. Ready is left for when the ad is actually used.
                 if (!preload) {
@@ -173,7 +173,7 @@ public class SigmobAds {
                 // Only the full-screen path signals success to the callback. The reward path below
                 // does not.
                 if (callback != null) {
-                    callback.onLoadSuccess();
+                    callback.awaitCacheReady();
                 }
             }
 
@@ -193,10 +193,10 @@ public class SigmobAds {
 
                 BLogger.e("UAD_LOG", "请求Sigmob激励视频广告失败 " + windAdError.getErrorCode() + " : " + windAdError.getMessage());
 
-                // Fallback only runs when canFallback() is false. The error is reported before
+                // Fallback only runs when isExhausted() is false. The error is reported before
                 // either branch, so it is always recorded.
-                if (callback != null && !callback.canFallback()) {
-                    callback.fallback("smb");
+                if (callback != null && !callback.isExhausted()) {
+                    callback.loadNext("smb");
                 } else if (listener != null) {
                     listener.onError(windAdError.getErrorCode(), windAdError.getMessage());
                 }
@@ -299,7 +299,7 @@ public class SigmobAds {
                 adInfo.setWfSwitch(slot.getWf_switch());
                 adInfo.setWfSort(slot.getWf_sort());
                 adInfo.setValidTime(slot.getValid_time());
-                adInfo.setLoadDuration(System.currentTimeMillis() - slot.getStartFetchTime());
+                adInfo.setFetchDuration(System.currentTimeMillis() - slot.getStartFetchTime());
                 adInfo.setReqCount(slot.getReq_count());
                 adInfo.setRetryCount(slot.getRty_cn());
 
@@ -307,7 +307,7 @@ public class SigmobAds {
 
                 AdReporter.reportLoaded(adInfo);
 
-                adInfo.setLoadDuration(0);
+                adInfo.setFetchDuration(0);
 
                 if (!preload) {
                     AdReporter.reportReady(adInfo);
@@ -396,8 +396,8 @@ public class SigmobAds {
 
                 BLogger.e("UAD_LOG", "请求Sigmob激励视频广告失败 " + windAdError.getErrorCode() + " : " + windAdError.getMessage());
 
-                if (callback != null && !callback.canFallback()) {
-                    callback.fallback("smb");
+                if (callback != null && !callback.isExhausted()) {
+                    callback.loadNext("smb");
                 } else if (listener != null) {
                     listener.onError(windAdError.getErrorCode(), windAdError.getMessage());
                 }
@@ -422,7 +422,7 @@ public class SigmobAds {
         if (ad != null && request != null && ad.isReady(request.getPlacementId())) {
             ad.show(activity, request);
         } else {
-            AdReporter.reportFailedShow((AdInfo) null, "smb");
+            AdReporter.reportError((AdInfo) null, "smb");
         }
     }
 
@@ -430,7 +430,7 @@ public class SigmobAds {
         if (ad != null && request != null && ad.isReady(request.getPlacementId())) {
             ad.show(activity, request);
         } else {
-            AdReporter.reportFailedShow((AdInfo) null, "smb");
+            AdReporter.reportError((AdInfo) null, "smb");
         }
     }
 }

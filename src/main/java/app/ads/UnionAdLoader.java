@@ -72,12 +72,12 @@ public class UnionAdLoader {
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                if (loadCallback == null || loadCallback.isFinished()) {
+                if (loadCallback == null || loadCallback.isExhausted()) {
                     if (adListener != null) {
                         adListener.onError(i, s);
                     }
                 } else {
-                    loadCallback.onFailed("");
+                    loadCallback.loadNext("");
                 }
                 AdReporter.reportError(adSlot, "", 60007, i + "" + s);
                 BLogger.e("", "" + i + "" + s);
@@ -86,12 +86,12 @@ public class UnionAdLoader {
             @Override
             public void onFeedAdLoad(List<KsFeedAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (loadCallback == null || loadCallback.isFinished()) {
+                    if (loadCallback == null || loadCallback.isExhausted()) {
                         if (adListener != null) {
                             adListener.onError(-1, "");
                         }
                     } else {
-                        loadCallback.onFailed("");
+                        loadCallback.loadNext("");
                     }
                     AdReporter.reportError(adSlot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
@@ -100,7 +100,7 @@ public class UnionAdLoader {
                 List<UnionFeedAd> adList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), list.get(i));
-                    adInfo.setFetchRealTime(fetchRealTime);
+                    adInfo.setRequestTag(fetchRealTime);
                     adInfo.setAppInfo(adSlot.getAppInfo());
                     adInfo.setWebInfo(adSlot.getWebInfo());
                     adInfo.setTemplate(adSlot.getTemplate());
@@ -134,10 +134,10 @@ public class UnionAdLoader {
                     .build());
             //发送sdk初始化成功埋点
             initialized = true;
-            AdReporter.reportSdkInit("", 1, "");
+            AdReporter.reportInit("", 1, "");
             BLogger.d("", "", true);
         } catch (Exception e) {
-            AdReporter.reportSdkInit("", 0, e.getMessage() == null ? "" : e.getMessage());
+            AdReporter.reportInit("", 0, e.getMessage() == null ? "" : e.getMessage());
             BLogger.e("", "", true);
             e.printStackTrace();
         }
@@ -169,24 +169,24 @@ public class UnionAdLoader {
                     AdReporter.reportError(adSlot, "", 60007, i + "" + s);
                 }
                 BLogger.e("", "" + i + "" + s, !deferredFill);
-                if (loadCallback == null || loadCallback.isFinished()) {
+                if (loadCallback == null || loadCallback.isExhausted()) {
                     if (rewardAdListener != null) {
                         rewardAdListener.onError(i, s);
                     }
                 } else {
-                    loadCallback.onFailed("");
+                    loadCallback.loadNext("");
                 }
             }
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (loadCallback == null || loadCallback.isFinished()) {
+                    if (loadCallback == null || loadCallback.isExhausted()) {
                         if (rewardAdListener != null) {
                             rewardAdListener.onError(-1, "");
                         }
                     } else {
-                        loadCallback.onFailed("");
+                        loadCallback.loadNext("");
                     }
                     if (deferredFill) {
                         AdDeferredReporter.reportError(adSlot.getSlotId(), "", 60008, "");
@@ -197,18 +197,18 @@ public class UnionAdLoader {
                     return;
                 }
                 AdInfo adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), list.get(0));
-                adInfo.setFetchRealTime(fetchRealTime);
+                adInfo.setRequestTag(fetchRealTime);
                 adInfo.setAppInfo(adSlot.getAppInfo());
                 adInfo.setWebInfo(adSlot.getWebInfo());
                 adInfo.setCpm(adSlot.getCpm());
                 adInfo.setValidTime(adSlot.getValid_time());
                 adInfo.setWfSwitch(adSlot.getWf_switch());
                 adInfo.setWfSort(adSlot.getWf_sort());
-                adInfo.setLabel("");
+                adInfo.setAdType("");
                 adInfo.setFetchDuration(System.currentTimeMillis() - adSlot.getStartFetchTime());
                 adInfo.setReqCount(adSlot.getReq_count());
-                adInfo.setRtyCn(adSlot.getRty_cn());
-                adInfo.setIsForce(adSlot.isIs_force());
+                adInfo.setRetryCount(adSlot.getRty_cn());
+                adInfo.setForceFlag(adSlot.isIs_force());
                 FullScreenAdWrapper adWrapper = new FullScreenAdWrapper(list.get(0), adInfo);
                 AdReporter.reportLoaded(adInfo);
                 adInfo.setFetchDuration(0L);
@@ -220,7 +220,7 @@ public class UnionAdLoader {
                     rewardAdListener.onLoad(adWrapper);
                 }
                 if (loadCallback != null) {
-                    loadCallback.onLoaded();
+                    loadCallback.awaitCacheReady();
                 }
             }
 
@@ -249,12 +249,12 @@ public class UnionAdLoader {
         KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.getUnitId())).build();
         AdReporter.reportRequest(adSlot, "");
         if (KsAdSDK.getLoadManager() == null) {
-            if (loadCallback == null || loadCallback.isFinished()) {
+            if (loadCallback == null || loadCallback.isExhausted()) {
                 if (rewardAdListener != null) {
                     rewardAdListener.onError(60007, "");
                 }
             } else {
-                loadCallback.onFailed("");
+                loadCallback.loadNext("");
             }
             return;
         }
@@ -268,12 +268,12 @@ public class UnionAdLoader {
                     AdReporter.reportError(adSlot, "", 60007, i + "" + s);
                 }
                 BLogger.e("", "" + i + "" + s, !deferredFill);
-                if (loadCallback == null || loadCallback.isFinished()) {
+                if (loadCallback == null || loadCallback.isExhausted()) {
                     if (rewardAdListener != null) {
                         rewardAdListener.onError(i, s);
                     }
                 } else {
-                    loadCallback.onFailed("");
+                    loadCallback.loadNext("");
                 }
             }
 
@@ -284,12 +284,12 @@ public class UnionAdLoader {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (loadCallback == null || loadCallback.isFinished()) {
+                    if (loadCallback == null || loadCallback.isExhausted()) {
                         if (rewardAdListener != null) {
                             rewardAdListener.onError(-1, "");
                         }
                     } else {
-                        loadCallback.onFailed("");
+                        loadCallback.loadNext("");
                     }
                     if (deferredFill) {
                         AdDeferredReporter.reportError(adSlot.getSlotId(), "", 60008, "");
@@ -300,7 +300,7 @@ public class UnionAdLoader {
                     return;
                 }
                 AdInfo adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), list.get(0));
-                adInfo.setFetchRealTime(fetchRealTime);
+                adInfo.setRequestTag(fetchRealTime);
                 adInfo.setAppInfo(adSlot.getAppInfo());
                 adInfo.setWebInfo(adSlot.getWebInfo());
                 adInfo.setCpm(adSlot.getCpm());
@@ -309,8 +309,8 @@ public class UnionAdLoader {
                 adInfo.setValidTime(adSlot.getValid_time());
                 adInfo.setFetchDuration(System.currentTimeMillis() - adSlot.getStartFetchTime());
                 adInfo.setReqCount(adSlot.getReq_count());
-                adInfo.setRtyCn(adSlot.getRty_cn());
-                adInfo.setIsForce(adSlot.isIs_force());
+                adInfo.setRetryCount(adSlot.getRty_cn());
+                adInfo.setForceFlag(adSlot.isIs_force());
                 RewardAdWrapper rewardAdWrapper = new RewardAdWrapper(list.get(0), adInfo);
                 AdReporter.reportLoaded(adInfo);
                 adInfo.setFetchDuration(0L);
@@ -322,7 +322,7 @@ public class UnionAdLoader {
                     rewardAdListener.onLoad(rewardAdWrapper);
                 }
                 if (loadCallback != null) {
-                    loadCallback.onLoaded();
+                    loadCallback.awaitCacheReady();
                 }
             }
         });
@@ -350,10 +350,10 @@ public class UnionAdLoader {
 
             @Override
             public void onError(int i, String s) {
-                AdReporter.reportLoadTime(startTime);
+                AdReporter.reportSplashLoadTime(startTime);
                 AdReporter.reportError(adSlot, "", 60007, i + "" + s);
                 BLogger.e("", "" + i + "" + s);
-                if (splashAdListener != null && SplashAdWrapper.shouldNotify(useType)) {
+                if (splashAdListener != null && SplashAdWrapper.canNotify(useType)) {
                     splashAdListener.onError(i, s);
                 }
             }
@@ -364,11 +364,11 @@ public class UnionAdLoader {
 
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
-                AdReporter.reportLoadTime(startTime);
+                AdReporter.reportSplashLoadTime(startTime);
                 if (ad == null) {
                     AdReporter.reportError(adSlot.getSlotId(), "", 60008, "");
                     BLogger.e("", "");
-                    if (splashAdListener != null && SplashAdWrapper.shouldNotify(useType)) {
+                    if (splashAdListener != null && SplashAdWrapper.canNotify(useType)) {
                         splashAdListener.onError(-1, "");
                     }
                     return;
@@ -379,18 +379,18 @@ public class UnionAdLoader {
                 adInfo.setCpm(adSlot.getCpm());
                 adInfo.setWfSort(adSlot.getWf_sort());
                 adInfo.setWfSwitch(adSlot.getWf_switch());
-                adInfo.setPlacementId(adSlot.getUnitId());
-                UnionSplashAd splashAdWrapper = new SplashAdWrapper(ad, adInfo);
+                adInfo.setUnitId(adSlot.getUnitId());
+                SplashAdWrapper splashAdWrapper = new SplashAdWrapper(ad, adInfo);
                 AdReporter.reportLoaded(adInfo);
                 // 填充模式为 1 时只缓存，不回调
-                if (SplashAdWrapper.getFillMode(1) != 1) {
+                if (SplashAdWrapper.getShowMode(1) != 1) {
                     if (splashAdListener != null) {
                         splashAdListener.onLoad(splashAdWrapper);
                     }
                 } else {
-                    AdReporter.cacheSplashAd(adInfo);
+                    AdReporter.reportSplashHeld(adInfo);
                 }
-                BLogger.d("", "" + splashAdWrapper.getAdInfo().getSummary());
+                BLogger.d("", "" + splashAdWrapper.getAdInfo().getDescription());
             }
         });
     }
@@ -431,7 +431,7 @@ public class UnionAdLoader {
                 List<UnionDrawVideoAd> adList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), 0, list.get(i));
-                    adInfo.setFetchRealTime(fetchRealTime);
+                    adInfo.setRequestTag(fetchRealTime);
                     adInfo.setAppInfo(adSlot.getAppInfo());
                     adInfo.setWebInfo(adSlot.getWebInfo());
                     adInfo.setExpressViewWidth(adSlot.getExpressViewWidth());

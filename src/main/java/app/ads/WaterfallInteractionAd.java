@@ -70,10 +70,10 @@ public class WaterfallInteractionAd implements AdLoadCallback {
             if ("__sdk__gdt".equals(extraPlatform)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
-                GdtAdLoader.loadInteractionAd(slot, listener, null, "", true);
+                AdManager.loadInteractionAd(slot, listener, null, "", true);
             } else {
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                TtAdLoader.loadInteractionAd(slot, listener, null, extraId, true);
+                AdLoader2.loadInteractionAd(slot, listener, null, extraId, true);
             }
         }
     }
@@ -97,10 +97,10 @@ public class WaterfallInteractionAd implements AdLoadCallback {
                 // load.
                 if ("gdt".equals(nextPlatform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    GdtAdLoader.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, platform, autoLoad);
+                    AdManager.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, platform, autoLoad);
                 } else if ("tt".equals(nextPlatform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                    TtAdLoader.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, "", autoLoad);
+                    AdLoader2.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, "", autoLoad);
                 }
             }
         });

@@ -145,26 +145,26 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
             // Slot type 0 uses the plain gdt reward loader. Any other type uses the express
             // variant.
             if (slot.getSlotType() == 0) {
-                GdtAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+                AdManager.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
             } else {
-                GdtAdLoader.loadExpressRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+                AdManager.loadExpressRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
             }
         } else if ("ks".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-            KsAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            UnionAdLoader.loadRewardVideoAd2(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         } else if ("smb".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
-            SmbAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            SigmobAds.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         } else if ("ymb".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ymb"));
-            YmbAdLoader.loadRewardVideoAd(slot, nextPlatform, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            BaiduSspAds.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID);
         } else if ("adx".equals(nextPlatform) || "ctest".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("adx"));
-            AdxAdLoader.loadRewardVideoAd(slot, nextPlatform, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            AdLoader.loadRewardVideoAd3(slot, nextPlatform, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         } else {
             // tt 及其他未识别的平台
             slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-            TtAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            AdLoader2.loadRewardVideoAd4(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         }
     }
 

@@ -1,11 +1,7 @@
 // Stand-in for the Liquid ad SDK's common ad data: what every loaded Liquid ad carries, taken from the slot it
-// was loaded for: its id, a price (ecpm), a request uuid, the placeholder payload (empty: a real ad) and the
-// extra info (a map, also readable as one JSON string).
+// was loaded for: a request uuid, the placeholder payload (empty: a real ad) and the extra info, a map of the
+// slot id, the price (ecpm), the uuid and the slot's waterfall settings, read as one JSON string.
 package com.lannevel.adx.sdk;
-
-import android.content.Context;
-import android.util.DisplayMetrics;
-import android.view.View;
 
 import org.json.JSONObject;
 
@@ -16,7 +12,6 @@ import java.util.UUID;
 abstract class LiquidAd {
 
     final long slotId;
-    final int ecpm;
     final String uuid;
     final Map<String, Object> extraInfo = new HashMap<>();
 
@@ -24,7 +19,7 @@ abstract class LiquidAd {
         slotId = slot.slotId;
         // A waterfall layer's cpm is its price; without one the price follows from the slot id, so one slot
         // always bids the same.
-        ecpm = slot.cpm > 0 ? slot.cpm : (int) Math.floorMod(slot.slotId, 1000L) + 1;
+        int ecpm = slot.cpm > 0 ? slot.cpm : (int) Math.floorMod(slot.slotId, 1000L) + 1;
         uuid = UUID.randomUUID().toString();
         extraInfo.put("slot_id", slot.slotId);
         extraInfo.put("ecpm", ecpm);
@@ -41,14 +36,9 @@ abstract class LiquidAd {
         if (slot.validTime != 0) {
             extraInfo.put("valid_time", slot.validTime);
         }
-    }
-
-    public String getId() {
-        return String.valueOf(slotId);
-    }
-
-    public int getEcpm() {
-        return ecpm;
+        if (slot.cacheTime != 0) {
+            extraInfo.put("cache_time", slot.cacheTime);
+        }
     }
 
     public String getUuid() {
@@ -62,21 +52,5 @@ abstract class LiquidAd {
 
     public String getExtraInfo() {
         return new JSONObject(extraInfo).toString();
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return extraInfo;
-    }
-
-    public String getTitle() {
-        return "广告 " + slotId;
-    }
-
-    /** The view's size in dp, measured at the screen's width. */
-    static float[] measureDp(Context context, View view) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return new float[]{view.getMeasuredWidth() / metrics.density, view.getMeasuredHeight() / metrics.density};
     }
 }

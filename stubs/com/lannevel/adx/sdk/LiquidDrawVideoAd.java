@@ -7,6 +7,7 @@ package com.lannevel.adx.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -89,6 +90,14 @@ public class LiquidDrawVideoAd extends LiquidAd {
         }
     }
 
+    public String getId() {
+        return String.valueOf(slotId);
+    }
+
+    public String getTitle() {
+        return "广告 " + slotId;
+    }
+
     /** The rendered view; null before render(). */
     public View getView() {
         return view;
@@ -102,6 +111,14 @@ public class LiquidDrawVideoAd extends LiquidAd {
     public void destroy() {
         interactionListener = null;
         view = null;
+    }
+
+    /** The view's size in dp, measured at the screen's width. */
+    private static float[] measureDp(Context context, View view) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return new float[]{view.getMeasuredWidth() / metrics.density, view.getMeasuredHeight() / metrics.density};
     }
 
     public interface DrawVideoAdListener {

@@ -2,8 +2,15 @@ package com.lannevel.box;
 
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
+
+import com.lannevel.adx.sdk.ReportEngine;
 
 import java.io.File;
+import java.util.Map;
+
+import app.ads.AdLoader;
+import app.ads.Logger;
 
 import app.ads.VideoCache;
 import util.AppManager;
@@ -23,6 +30,14 @@ public class BaseApplication extends Application {
         context = this;
         proxy = new MediaProxy(new File(getCacheDir(), "media"));
         registerActivityLifecycleCallbacks(AppManager.getInstance());
+        // The ad SDK holds the context that the answer screen reads; its reports go to the log.
+        AdLoader.initialize(this, "https://api.answer.example/", Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID), false, "default", new ReportEngine() {
+            @Override
+            public void report(String event, Map<String, Object> data) {
+                Logger.log(event, String.valueOf(data));
+            }
+        }, false, null);
     }
 
     public static Context getContext() {

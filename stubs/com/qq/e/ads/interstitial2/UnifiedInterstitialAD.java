@@ -17,7 +17,7 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 public class UnifiedInterstitialAD {
-    private static final long PLAY_MS = 15000;
+    private static final long PLAY_MS = 30000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String posId;

@@ -29,8 +29,4 @@ public class SharedPreferencesHelper {
     public long getLong(String key, long defValue) {
         return preferences.getLong(key, defValue);
     }
-
-    public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
-    }
 }

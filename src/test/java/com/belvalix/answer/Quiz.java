@@ -1,0 +1,41 @@
+package com.belvalix.answer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvalix.server.GameServer;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support: the stand-in game server on a free port, and waiting for replies that arrive on the main looper. */
+public final class Quiz {
+
+    private Quiz() {
+    }
+
+    /**
+     * Starts a fresh stand-in server and points the HTTP client at it. Frames are paused too: the screen's
+     * endless animations (barrage, pulsing icons) then only move when a test advances the clock.
+     */
+    public static GameServer startServer() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        GameServer server = new GameServer(0);
+        int port = server.start();
+        System.setProperty("answer.server", "http://127.0.0.1:" + port);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies come from a background thread). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            Thread.sleep(20);
+        }
+    }
+}

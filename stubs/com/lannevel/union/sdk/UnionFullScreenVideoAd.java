@@ -1,0 +1,31 @@
+// Stand-in for the union ad SDK's UnionFullScreenVideoAd: one full-screen video ad as the app sees it, whatever
+// platform filled it. The app sets its interaction listener on it; the loaders read it back to pass the play
+// events on.
+package com.lannevel.union.sdk;
+
+public interface UnionFullScreenVideoAd {
+
+    void setAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    FullScreenVideoAdInteractionListener getAdInteractionListener();
+
+    interface UnionFullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onLoad(UnionFullScreenVideoAd ad);
+    }
+
+    interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+        void onAdClose();
+    }
+}
