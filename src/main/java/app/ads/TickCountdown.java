@@ -52,6 +52,7 @@ public abstract class TickCountdown {
     public final long pause() {
         // 记录剩余时间
         remainingWhilePaused = stopTimeMillis - SystemClock.elapsedRealtime();
+        handler.removeMessages(MSG);
         paused = true;
         return remainingWhilePaused;
     }
