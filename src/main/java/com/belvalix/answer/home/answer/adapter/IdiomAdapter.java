@@ -34,6 +34,12 @@ public class IdiomAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
+    public IdiomAdapter(Context context, SparseArray<QuestionEntity.IdiomDataEntry> idiomData, OnIdiomClickListener listener) {
+        this.context = context;
+        this.idiomData = idiomData;
+        this.listener = listener;
+    }
+
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.idiom_item, parent, false);
         return new ViewHolder(view);
