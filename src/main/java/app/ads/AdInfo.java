@@ -65,6 +65,7 @@ public class AdInfo {
     private long videoDuration;
     private final long biddingId;
     private final long loadTime = System.currentTimeMillis();
+    private String cacheKey;
 
     public AdInfo(long slotId, String unitId) {
         this.slotId = slotId;
@@ -223,10 +224,14 @@ public class AdInfo {
     }
 
     /**
-     * The key this ad is kept under while its click waits for a result (install, return): slot and ad id.
+     * The key this ad is kept under while its click waits for a result (install, return): slot and ad id. The
+     * ad holds its key, so the weak-keyed caches keep it until it is released.
      */
     public String getCacheKey() {
-        return slotId + "_" + id;
+        if (cacheKey == null) {
+            cacheKey = slotId + "_" + id;
+        }
+        return cacheKey;
     }
 
     /**

@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou ad SDK's KsLoadManager: answers each load on the main thread, filled ads for a
-// position id above 0, the error callback otherwise.
+// position id above 0 (as many feed or draw ads as the scene asks for, none for 0), the error callback otherwise.
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -30,7 +30,7 @@ public class KsLoadManager {
                 return;
             }
             List<KsFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+            for (int i = 0; i < scene.adNum; i++) {
                 ads.add(new KsFeedAd(scene, i));
             }
             listener.onFeedAdLoad(ads);
@@ -44,7 +44,7 @@ public class KsLoadManager {
                 return;
             }
             List<KsDrawAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+            for (int i = 0; i < scene.adNum; i++) {
                 ads.add(new KsDrawAd(scene, i));
             }
             listener.onDrawAdLoad(ads);

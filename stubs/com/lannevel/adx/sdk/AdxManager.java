@@ -58,7 +58,7 @@ public class AdxManager {
         });
     }
 
-    /** No backup list is served here, so disableBackupLoad changes nothing. */
+    /** A backup list (see LiquidRewardVideoAd) is served either way: disableBackupLoad is left to the caller. */
     public void loadRewardVideoAd(final LiquidAdSlot slot, final LiquidRewardVideoAd.RewardVideoAdListener listener,
                                   boolean disableBackupLoad) {
         if (hasSlot(slot)) {

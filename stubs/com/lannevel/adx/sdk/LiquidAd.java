@@ -1,6 +1,7 @@
 // Stand-in for the Liquid ad SDK's common ad data: what every loaded Liquid ad carries, taken from the slot it
 // was loaded for: a request uuid, the placeholder payload (empty: a real ad) and the extra info, a map of the
-// slot id, the price (ecpm), the uuid and the slot's waterfall settings, read as one JSON string.
+// slot id, the price (ecpm), the uuid and the slot's waterfall settings, read as one JSON string. No ad server
+// here: a request whose source tag is itself a payload (a "__sdk__" platform, or "priority_ad") is answered with it.
 package com.lannevel.adx.sdk;
 
 import org.json.JSONObject;
@@ -13,6 +14,7 @@ abstract class LiquidAd {
 
     final long slotId;
     final String uuid;
+    final String source;
     final Map<String, Object> extraInfo = new HashMap<>();
 
     LiquidAd(LiquidAdSlot slot) {
@@ -21,6 +23,7 @@ abstract class LiquidAd {
         // always bids the same.
         int ecpm = slot.cpm > 0 ? slot.cpm : (int) Math.floorMod(slot.slotId, 1000L) + 1;
         uuid = UUID.randomUUID().toString();
+        source = slot.source;
         extraInfo.put("slot_id", slot.slotId);
         extraInfo.put("ecpm", ecpm);
         extraInfo.put("uuid", uuid);
@@ -47,7 +50,9 @@ abstract class LiquidAd {
 
     /** A placeholder's payload names the platform to fill from; a real ad has none. */
     public String getPayload() {
-        return "";
+        boolean payload = source != null && !source.contains(",")
+                && (source.startsWith("__sdk__") || "priority_ad".equals(source));
+        return payload ? source : "";
     }
 
     public String getExtraInfo() {

@@ -1,8 +1,10 @@
 // Stand-in for the Liquid ad SDK's LiquidRewardVideoAd: one reward video ad of a slot, as the adx manager's reward
-// load hands it over (its data: see LiquidAd). No backup list is served here.
+// load hands it over (its data: see LiquidAd). A source tag listing several platforms ("__sdk__ks,__sdk__smb") is
+// answered as that backup list.
 package com.lannevel.adx.sdk;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LiquidRewardVideoAd extends LiquidAd {
@@ -11,9 +13,9 @@ public class LiquidRewardVideoAd extends LiquidAd {
         super(slot);
     }
 
-    /** The platforms to fill from when the adx side passes; none here. */
+    /** The platforms to fill from when the adx side passes. */
     public List<String> getAdxBackupList() {
-        return new ArrayList<>();
+        return source != null && source.contains(",") ? Arrays.asList(source.split(",")) : new ArrayList<String>();
     }
 
     public interface RewardVideoAdListener {

@@ -33,6 +33,10 @@ public class UnionAdSlot {
         return slotId;
     }
 
+    public void setSlotId(long slotId) {
+        this.slotId = slotId;
+    }
+
     public String getUnitId() {
         return unitId;
     }
@@ -57,8 +61,16 @@ public class UnionAdSlot {
         return appInfo;
     }
 
+    public void setAppInfo(String appInfo) {
+        this.appInfo = appInfo;
+    }
+
     public String getWebInfo() {
         return webInfo;
+    }
+
+    public void setWebInfo(String webInfo) {
+        this.webInfo = webInfo;
     }
 
     public boolean isPlugin() {
@@ -77,6 +89,10 @@ public class UnionAdSlot {
         return template;
     }
 
+    public void setTemplate(int template) {
+        this.template = template;
+    }
+
     public int getOrientation() {
         return orientation;
     }
@@ -85,8 +101,16 @@ public class UnionAdSlot {
         return slotType;
     }
 
+    public void setSlotType(int slotType) {
+        this.slotType = slotType;
+    }
+
     public int getScreenType() {
         return screenType;
+    }
+
+    public void setScreenType(int screenType) {
+        this.screenType = screenType;
     }
 
     public long getCache_time() {
@@ -133,11 +157,23 @@ public class UnionAdSlot {
         return req_count;
     }
 
+    public void setReq_count(int req_count) {
+        this.req_count = req_count;
+    }
+
     public int getRty_cn() {
         return rty_cn;
     }
 
+    public void setRty_cn(int rty_cn) {
+        this.rty_cn = rty_cn;
+    }
+
     public boolean isIs_force() {
         return is_force;
+    }
+
+    public void setIs_force(boolean is_force) {
+        this.is_force = is_force;
     }
 }

@@ -19,6 +19,14 @@ public class AdSetting {
                     private int vt;
                     private String cpm;
 
+                    public So(String id, String si, int pos, int vt, String cpm) {
+                        this.id = id;
+                        this.si = si;
+                        this.pos = pos;
+                        this.vt = vt;
+                        this.cpm = cpm;
+                    }
+
                     public String getId() {
                         return id;
                     }

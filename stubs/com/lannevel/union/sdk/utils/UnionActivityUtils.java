@@ -17,10 +17,19 @@ public class UnionActivityUtils {
 
     private WeakReference<Activity> current = new WeakReference<>(null);
 
+    private Application tracked;
+
     private UnionActivityUtils() {
+    }
+
+    // Follows the application of AdTool's context; a new one (AdTool initialized again) is followed from then on.
+    private synchronized void track() {
         Context context = AdTool.getAdTool().getContext();
-        if (context != null && context.getApplicationContext() instanceof Application) {
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Tracker());
+        if (context != null && context.getApplicationContext() instanceof Application
+                && context.getApplicationContext() != tracked) {
+            tracked = (Application) context.getApplicationContext();
+            tracked.registerActivityLifecycleCallbacks(new Tracker());
+            current = new WeakReference<>(null);
         }
     }
 
@@ -32,6 +41,7 @@ public class UnionActivityUtils {
                 }
             }
         }
+        instance.track();
         return instance;
     }
 

@@ -1,0 +1,213 @@
+package app.ads;
+
+import static app.ads.GdtAdLoaderTest.slot;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.app.Activity;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+
+import app.ads.GdtAdLoaderTest.Got;
+import app.ads.GdtAdLoaderTest.Reports;
+import app.ads.GdtAdLoaderTest.Waterfall;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** AdLoader2 (Pangle) as the host app calls it: loads of each kind, the video caches and the error codes. */
+@RunWith(RobolectricTestRunner.class)
+public class PangleAdLoaderTest {
+
+    private Reports reports;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        reports = Reports.initialize();
+        // each test is a fresh process for the SDK: not started until the test starts it
+        Field initialized = AdLoader2.class.getDeclaredField("sdkInitialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        // created, not drawn: with frames paused a drawn window would hold the posted callbacks back
+        Robolectric.buildActivity(Activity.class).create();
+    }
+
+    private void initSdk() {
+        AdLoader2.initSdk(RuntimeEnvironment.getApplication(), "tt-app", true, false);
+    }
+
+    @Test
+    public void rewardVideoCarriesSlotSettingsAndStaysCachedUntilReleased() {
+        initSdk();
+        assertEquals(1, reports.last("ad_sdk_init").get("code"));
+        Got got = new Got();
+        AdLoader2.loadRewardVideoAd4(slot(201, "tt-reward"), got.reward(), null, "level-1", false);
+        idleMainLooper();
+        RewardAdWrapper ad = (RewardAdWrapper) got.ads.get(0);
+        assertEquals(201, ad.getAdInfo().getSlotId());
+        assertEquals("350", ad.getAdInfo().getCpm());
+        Reports.assertSlotSettings(reports.last("ad_loaded"), 201, "tt-reward");
+        assertEquals("level-1", reports.last("ad_fill").get("request_tag"));
+        assertEquals(3, reports.last("ad_fill").get("req_count"));
+        assertEquals(true, reports.last("ad_fill").get("force"));
+        assertEquals(Collections.singletonList(ad), AdCacheManager.rewardVideoAds.get(201L));
+
+        // a preload (deferred) is handed over and cached too, without the loaded report
+        AdLoader2.loadRewardVideoAd4(slot(201, "tt-reward"), got.reward(), null, "level-1", true);
+        idleMainLooper();
+        assertEquals(2, got.ads.size());
+        assertEquals(2, reports.count("ad_fill"));
+        assertEquals(1, reports.count("ad_loaded"));
+        assertEquals(2, AdCacheManager.rewardVideoAds.get(201L).size());
+
+        AdCacheManager.getInstance().releaseCache(0, Arrays.asList(201L));
+        assertEquals(Collections.singletonList(got.ads.get(1)), AdCacheManager.rewardVideoAds.get(201L));
+        AdCacheManager.getInstance().releaseCache(0, Arrays.asList(201L));
+        assertFalse(AdCacheManager.rewardVideoAds.containsKey(201L));
+    }
+
+    @Test
+    public void fullScreenVideoIsHandedOverAndCachedForItsSlot() {
+        initSdk();
+        Got got = new Got();
+        Waterfall waterfall = new Waterfall(false);
+        AdLoader2.loadFullScreenVideoAd3(slot(202, "tt-full"), got.fullScreen(), waterfall, "level-1", false);
+        idleMainLooper();
+        FullScreenAdWrapper ad = (FullScreenAdWrapper) got.ads.get(0);
+        Reports.assertSlotSettings(reports.last("ad_loaded"), 202, "tt-full");
+        assertEquals(Collections.singletonList(ad), AdCacheManager.fullScreenVideoAds.get(202L));
+        assertEquals(Arrays.asList("loaded"), waterfall.calls);
+    }
+
+    @Test
+    public void feedBannerInteractionSplashAndDrawLoadsHandOverTheirAds() {
+        initSdk();
+        Got feed = new Got();
+        UnionAdSlot selfRendered = slot(203, "tt-feed");
+        selfRendered.setSlotType(1);
+        AdLoader2.loadFeedAd3(selfRendered, feed.feed(), null, "level-1", false);
+        AdLoader2.loadFeedAd3(slot(204, "tt-express-feed"), feed.feed(), null, "level-1", false);
+        Got banner = new Got();
+        AdLoader2.loadBannerAd(slot(205, "tt-banner"), banner.banner(), "level-1");
+        Got interaction = new Got();
+        AdLoader2.loadInteractionAd(slot(206, "tt-interaction"), interaction.interaction(), null, "level-1", false);
+        Got splash = new Got();
+        AdLoader2.loadSplashAd(slot(207, "tt-splash"), splash.splash(), 3000, 0);
+        Got draw = new Got();
+        AdLoader2.loadDrawVideoAd(slot(208, "tt-draw"), null, draw.draw(), "level-1");
+        // without a listener the draw ads go into the caller's list
+        List<UnionDrawVideoAd> drawList = new ArrayList<>();
+        UnionAdSlot drawSlot = slot(209, "tt-draw-feed");
+        drawSlot.setSlotType(1);
+        AdLoader2.loadDrawVideoAd(drawSlot, drawList, null, "level-1");
+        idleMainLooper();
+
+        assertEquals(4, feed.ads.size());
+        assertEquals(2, banner.ads.size());
+        assertEquals(1, interaction.ads.size());
+        assertEquals(2, draw.ads.size());
+        assertEquals(2, drawList.size());
+        SplashAdWrapper splashAd = (SplashAdWrapper) splash.ads.get(0);
+        assertEquals(207, splashAd.getAdInfo().getSlotId());
+        assertEquals("350", splashAd.getAdInfo().getCpm());
+        assertTrue(reports.has("ad_splash_load_time"));
+        assertEquals(12, reports.count("ad_fill"));
+        assertTrue(feed.errors.isEmpty() && banner.errors.isEmpty() && interaction.errors.isEmpty()
+                && splash.errors.isEmpty() && draw.errors.isEmpty());
+    }
+
+    @Test
+    public void uninitialisedSdkMissingSlotAndEmptyUnitEndInTheListenersError() {
+        Got got = new Got();
+        AdLoader2.loadFeedAd3(slot(210, "tt-feed"), got.feed(), null, "", false);
+        AdLoader2.loadFullScreenVideoAd3(slot(210, "tt-full"), got.fullScreen(), null, "", false);
+        AdLoader2.loadRewardVideoAd4(slot(210, "tt-reward"), got.reward(), null, "", false);
+        AdLoader2.loadSplashAd(slot(210, "tt-splash"), got.splash(), 3000, 0);
+        AdLoader2.loadDrawVideoAd(slot(210, "tt-draw"), null, got.draw(), "");
+        idleMainLooper();
+        assertEquals(Collections.nCopies(5, 60006), got.errors);
+        assertEquals(Collections.nCopies(5, 60006), reports.codes("ad_error"));
+
+        initSdk();
+        got.errors.clear();
+        reports.clear();
+        AdLoader2.loadFeedAd3(null, got.feed(), null, "", false);
+        AdLoader2.loadFullScreenVideoAd3(null, got.fullScreen(), null, "", false);
+        AdLoader2.loadRewardVideoAd4(null, got.reward(), null, "", false);
+        AdLoader2.loadSplashAd(null, got.splash(), 3000, 0);
+        AdLoader2.loadDrawVideoAd(null, null, got.draw(), "");
+        // the listener hears 60006 either way; the report tells the missing slot
+        assertEquals(Collections.nCopies(5, 60006), got.errors);
+        assertEquals(Collections.nCopies(5, 60001), reports.codes("ad_error"));
+
+        got.errors.clear();
+        reports.clear();
+        AdLoader2.loadFeedAd3(slot(211, ""), got.feed(), null, "", false);
+        AdLoader2.loadRewardVideoAd4(slot(211, ""), got.reward(), null, "", false);
+        AdLoader2.loadSplashAd(slot(211, ""), got.splash(), 3000, 0);
+        AdLoader2.loadBannerAd(slot(211, ""), got.banner(), "");
+        AdLoader2.loadInteractionAd(slot(211, ""), got.interaction(), null, "", false);
+        AdLoader2.loadDrawVideoAd(slot(211, ""), null, got.draw(), "");
+        idleMainLooper();
+        assertEquals(6, got.errors.size());
+        assertFalse(got.errors.contains(60007));
+        assertEquals(Collections.nCopies(6, 60007), reports.codes("ad_error"));
+        assertTrue(got.ads.isEmpty());
+    }
+
+    @Test
+    public void failedLayerAsksTheWaterfallForTheNextAndPreloadErrorsAreDeferred() {
+        initSdk();
+        Got got = new Got();
+        Waterfall waterfall = new Waterfall(false);
+        AdLoader2.loadRewardVideoAd4(slot(212, ""), got.reward(), waterfall, "", true);
+        AdLoader2.loadFullScreenVideoAd3(slot(212, ""), got.fullScreen(), waterfall, "", false);
+        AdLoader2.loadFeedAd3(slot(212, ""), got.feed(), waterfall, "", false);
+        AdLoader2.loadInteractionAd(slot(212, ""), got.interaction(), waterfall, "", false);
+        idleMainLooper();
+        assertEquals(Collections.nCopies(4, "next"), waterfall.calls);
+        assertTrue(got.errors.isEmpty());
+        assertEquals(3, reports.codes("ad_error").size());
+        idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(4, reports.codes("ad_error").size());
+        assertEquals(true, reports.last("ad_error").get("deferred"));
+
+        AdLoader2.loadRewardVideoAd4(slot(212, ""), got.reward(), new Waterfall(true), "", false);
+        AdLoader2.loadInteractionAd(slot(212, ""), got.interaction(), new Waterfall(true), "", false);
+        idleMainLooper();
+        assertEquals(2, got.errors.size());
+    }
+
+    @Test
+    public void cachedAdInfoIsRemovedOnceAndReported() {
+        initSdk();
+        Got got = new Got();
+        AdLoader2.loadRewardVideoAd4(slot(213, "tt-reward"), got.reward(), null, "", false);
+        idleMainLooper();
+        AdInfo adInfo = ((RewardAdWrapper) got.ads.get(0)).getAdInfo();
+        // kept under the ad's key (as a downloaded draw ad is) however long its install takes
+        AdLoader2.cacheAd(adInfo.getCacheKey(), adInfo);
+        System.gc();
+        assertTrue(AdLoader2.removeCachedAd(adInfo.getCacheKey()));
+        assertEquals(213L, reports.last("ad_cache_removed").get("slot_id"));
+        assertFalse(AdLoader2.removeCachedAd(adInfo.getCacheKey()));
+        AdLoader2.cacheAd("", adInfo);
+        assertFalse(AdLoader2.removeCachedAd(""));
+    }
+}
