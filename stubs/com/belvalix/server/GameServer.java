@@ -2,8 +2,11 @@
 // http://api.example/tasks/task_list): a plain JDK HttpServer on 127.0.0.1 that answers the app's
 // form POSTs from the data file server/questions.json (on the classpath, from src/main/resources).
 // It keeps one player's state: the question to serve next, answers given, right answers (the level),
-// the streak and the total reward. Point the app's client at it with the system property
-// "answer.server" (or env ANSWER_SERVER) = "http://127.0.0.1:<port>".
+// the streak and the total reward. When the data file has an "end_text", the game ends after its last
+// question: get_question answers code -404 and behaviors/config gives that end text; without one the
+// questions start over. maintenance(message) makes the game endpoints answer code 0 with that message.
+// Point the app's client at it with the system property "answer.server" (or env ANSWER_SERVER)
+// = "http://127.0.0.1:<port>".
 // Run: java -cp <classes>:<gson.jar> com.belvalix.server.GameServer [port]  (or -Danswer.server.port=..;
 // 0 or nothing picks a free port; the port is printed).
 package com.belvalix.server;
@@ -37,7 +40,9 @@ public class GameServer {
     private final JsonObject data;
     private final JsonArray questions;
     private final int luckStep;
+    private final String endText;
     private HttpServer server;
+    private volatile String maintenance;
 
     // Player state.
     private int nextIndex;
@@ -58,6 +63,7 @@ public class GameServer {
         }
         this.questions = data.getAsJsonArray("questions");
         this.luckStep = data.get("luck_step").getAsInt();
+        this.endText = data.has("end_text") ? data.get("end_text").getAsString() : "";
     }
 
     /** Starts listening on 127.0.0.1 and returns the port (a free one when 0 was given). */
@@ -66,6 +72,11 @@ public class GameServer {
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
+    }
+
+    /** While a message is set, game/ requests answer code 0 with it; null ends the maintenance. */
+    public void maintenance(String message) {
+        maintenance = message;
     }
 
     public void stop() {
@@ -92,6 +103,8 @@ public class GameServer {
     }
 
     private JsonObject route(String path, Map<String, String> params) {
+        String notice = maintenance;
+        if (notice != null && path.startsWith("/game/")) return error(0, notice);
         switch (path) {
             case "/game/get_question":
                 return getQuestion(params);
@@ -103,7 +116,7 @@ public class GameServer {
                 return luckyDayInfo();
             case "/behaviors/config":
                 JsonObject config = new JsonObject();
-                config.addProperty("end_text", "");
+                config.addProperty("end_text", ended() ? endText : "");
                 return ok(config);
             case "/tasks/task_list":
                 return ok(taskList());
@@ -117,6 +130,8 @@ public class GameServer {
         if ("1".equals(params.get("is_relive"))) {
             question = findQuestion(params.get("question_id"));
             if (question == null) return error(0, "题目不存在");
+        } else if (ended()) {
+            return error(-404, "题目已答完");
         } else {
             question = questions.get(nextIndex % questions.size()).getAsJsonObject();
         }
@@ -286,6 +301,10 @@ public class GameServer {
         out.addProperty("next_level", nextLevel < 0 ? lastLevel : nextLevel);
         out.add("cg_task_list", list);
         return out;
+    }
+
+    private boolean ended() {
+        return !endText.isEmpty() && nextIndex >= questions.size();
     }
 
     private int claimableDays() {

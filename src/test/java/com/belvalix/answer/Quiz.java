@@ -35,6 +35,9 @@ public final class Quiz {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            // A pending layout pass holds a sync barrier on the main queue that only its (paused) frame
+            // lifts; replies posted behind it wait for that frame, so let one frame's time pass.
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             Thread.sleep(20);
         }
     }

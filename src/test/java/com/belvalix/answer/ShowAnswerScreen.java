@@ -49,6 +49,10 @@ public class ShowAnswerScreen {
             System.out.println("Level: " + ((TextView) activity.findViewById(R.id.tv_level)).getText());
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            // That draw starts the answers' slide-in (a layout animation); a manual draw's clock does not
+            // move, so the rows would stay at its first, transparent frame: end the slide-in and draw again.
+            for (int i = 0; i < answers.getChildCount(); i++) answers.getChildAt(i).clearAnimation();
+            root.draw(new Canvas(bitmap));
             File png = new File("target/answer-screen.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
