@@ -9,66 +9,45 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 
 /**
- * A full-screen video ad of any platform as a UnionFullScreenVideoAd: the SDK object it was loaded as, its AdInfo
- * and the interaction listener the app sets, which the loaders read to pass the play events on. Once it has its
- * AdInfo (it is loaded) AdCacheManager keeps it under its slot until the slot's cache is released.
+ * A full-screen video ad of any platform as a UnionFullScreenVideoAd: the SDK object it was loaded as, with what
+ * every video ad wrapper keeps (see VideoAdWrapper).
  */
-public class FullScreenAdWrapper implements UnionFullScreenVideoAd {
+public class FullScreenAdWrapper extends VideoAdWrapper<UnionFullScreenVideoAd.FullScreenVideoAdInteractionListener>
+        implements UnionFullScreenVideoAd {
 
-    private final String source;
-    private AdInfo adInfo;
-    private long cachedAt;
     private TTFullScreenVideoAd ttAd;
     private KsFullScreenVideoAd ksAd;
     private UnifiedInterstitialAD unifiedAd;
     private ExpressInterstitialAD expressAd;
     private WindInterstitialAd smbAd;
     private WindInterstitialAdRequest smbRequest;
-    private FullScreenVideoAdInteractionListener interactionListener;
 
     public FullScreenAdWrapper(TTFullScreenVideoAd ad, AdInfo adInfo) {
-        this.source = "tt";
+        super("tt", adInfo);
         this.ttAd = ad;
-        setAdInfo(adInfo);
     }
 
     public FullScreenAdWrapper(KsFullScreenVideoAd ad, AdInfo adInfo) {
-        this.source = "ks";
+        super("ks", adInfo);
         this.ksAd = ad;
-        setAdInfo(adInfo);
     }
 
     /**
      * For an ad whose SDK object and AdInfo come later (set once the load answers).
      */
     public FullScreenAdWrapper(AdInfo adInfo, String source) {
-        this.source = source;
-        setAdInfo(adInfo);
+        super(source, adInfo);
     }
 
     public FullScreenAdWrapper(WindInterstitialAd ad, WindInterstitialAdRequest request, String source) {
-        this.source = source;
+        super(source, null);
         this.smbAd = ad;
         this.smbRequest = request;
     }
 
-    public AdInfo getAdInfo() {
-        return adInfo;
-    }
-
-    public void setAdInfo(AdInfo adInfo) {
-        this.adInfo = adInfo;
-        if (adInfo != null) {
-            cachedAt = System.currentTimeMillis();
-            AdCacheManager.getInstance().cache(this);
-        }
-    }
-
-    /**
-     * How long the ad has been loaded and waiting, in ms; 0 before it is loaded.
-     */
-    public long getCacheTime() {
-        return adInfo == null ? 0 : System.currentTimeMillis() - cachedAt;
+    @Override
+    void cache() {
+        AdCacheManager.getInstance().cache(this);
     }
 
     public UnifiedInterstitialAD getUnifiedAd() {
@@ -85,20 +64,5 @@ public class FullScreenAdWrapper implements UnionFullScreenVideoAd {
 
     public void setExpressAd(ExpressInterstitialAD expressAd) {
         this.expressAd = expressAd;
-    }
-
-    @Override
-    public void setAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
-        this.interactionListener = listener;
-    }
-
-    @Override
-    public FullScreenVideoAdInteractionListener getAdInteractionListener() {
-        return interactionListener;
-    }
-
-    @Override
-    public String toString() {
-        return "FullScreenAdWrapper{" + source + " " + (adInfo == null ? "" : adInfo.getDescription()) + "}";
     }
 }

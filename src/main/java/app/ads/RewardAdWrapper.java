@@ -10,15 +10,12 @@ import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 
 /**
- * A reward video ad of any platform as a UnionRewardVideoAd: the SDK object it was loaded as, its AdInfo and the
- * interaction listener the app sets, which the loaders read to pass the play events on. Once it has its AdInfo
- * (it is loaded) AdCacheManager keeps it under its slot until the slot's cache is released.
+ * A reward video ad of any platform as a UnionRewardVideoAd: the SDK object it was loaded as, with what every
+ * video ad wrapper keeps (see VideoAdWrapper).
  */
-public class RewardAdWrapper implements UnionRewardVideoAd {
+public class RewardAdWrapper extends VideoAdWrapper<UnionRewardVideoAd.RewardAdInteractionListener>
+        implements UnionRewardVideoAd {
 
-    private final String source;
-    private AdInfo adInfo;
-    private long cachedAt;
     private LiquidRewardVideoAd adxAd;
     private TTRewardVideoAd ttAd;
     private KsRewardVideoAd ksAd;
@@ -26,57 +23,38 @@ public class RewardAdWrapper implements UnionRewardVideoAd {
     private ExpressRewardVideoAD expressRewardAd;
     private WindRewardedVideoAd smbAd;
     private WindRewardAdRequest smbRequest;
-    private RewardAdInteractionListener interactionListener;
 
     public RewardAdWrapper(LiquidRewardVideoAd ad, AdInfo adInfo) {
-        this.source = "adx";
+        super("adx", adInfo);
         this.adxAd = ad;
-        setAdInfo(adInfo);
     }
 
     public RewardAdWrapper(TTRewardVideoAd ad, AdInfo adInfo) {
-        this.source = "tt";
+        super("tt", adInfo);
         this.ttAd = ad;
-        setAdInfo(adInfo);
     }
 
     public RewardAdWrapper(KsRewardVideoAd ad, AdInfo adInfo) {
-        this.source = "ks";
+        super("ks", adInfo);
         this.ksAd = ad;
-        setAdInfo(adInfo);
     }
 
     /**
      * For an ad whose SDK object and AdInfo come later (set once the load answers).
      */
     public RewardAdWrapper(AdInfo adInfo, String source) {
-        this.source = source;
-        setAdInfo(adInfo);
+        super(source, adInfo);
     }
 
     public RewardAdWrapper(WindRewardedVideoAd ad, WindRewardAdRequest request, String source) {
-        this.source = source;
+        super(source, null);
         this.smbAd = ad;
         this.smbRequest = request;
     }
 
-    public AdInfo getAdInfo() {
-        return adInfo;
-    }
-
-    public void setAdInfo(AdInfo adInfo) {
-        this.adInfo = adInfo;
-        if (adInfo != null) {
-            cachedAt = System.currentTimeMillis();
-            AdCacheManager.getInstance().cache(this);
-        }
-    }
-
-    /**
-     * How long the ad has been loaded and waiting, in ms; 0 before it is loaded.
-     */
-    public long getCacheTime() {
-        return adInfo == null ? 0 : System.currentTimeMillis() - cachedAt;
+    @Override
+    void cache() {
+        AdCacheManager.getInstance().cache(this);
     }
 
     public RewardVideoAD getRewardAd() {
@@ -93,20 +71,5 @@ public class RewardAdWrapper implements UnionRewardVideoAd {
 
     public void setExpressRewardAd(ExpressRewardVideoAD expressRewardAd) {
         this.expressRewardAd = expressRewardAd;
-    }
-
-    @Override
-    public void setAdInteractionListener(RewardAdInteractionListener listener) {
-        this.interactionListener = listener;
-    }
-
-    @Override
-    public RewardAdInteractionListener getAdInteractionListener() {
-        return interactionListener;
-    }
-
-    @Override
-    public String toString() {
-        return "RewardAdWrapper{" + source + " " + (adInfo == null ? "" : adInfo.getDescription()) + "}";
     }
 }

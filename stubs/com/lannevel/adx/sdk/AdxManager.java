@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public class AdxManager {
 
@@ -29,33 +30,24 @@ public class AdxManager {
         return slot != null && slot.slotId > 0;
     }
 
-    public void loadFeedAd(final LiquidAdSlot slot, final LiquidFeedAd.FeedAdListener listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasSlot(slot)) {
-                    listener.onError(ERROR_NO_SLOT, ERROR_NO_SLOT_MSG);
-                    return;
-                }
-                List<LiquidFeedAd> ads = new ArrayList<>();
-                ads.add(new LiquidFeedAd(slot));
-                listener.onLoad(ads);
+    // Answers a load on the main thread: onLoad for a slot with an id, the error callback otherwise.
+    private void answer(LiquidAdSlot slot, BiConsumer<Integer, String> onError, Runnable onLoad) {
+        main.post(() -> {
+            if (hasSlot(slot)) {
+                onLoad.run();
+            } else {
+                onError.accept(ERROR_NO_SLOT, ERROR_NO_SLOT_MSG);
             }
         });
     }
 
+    public void loadFeedAd(final LiquidAdSlot slot, final LiquidFeedAd.FeedAdListener listener) {
+        answer(slot, listener::onError, () -> listener.onLoad(new ArrayList<>(List.of(new LiquidFeedAd(slot)))));
+    }
+
     /** The answer comes at once, so it always beats timeout. */
     public void loadSplashAd(final LiquidAdSlot slot, final LiquidSplashAd.SplashAdListener listener, long timeout) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasSlot(slot)) {
-                    listener.onError(ERROR_NO_SLOT, ERROR_NO_SLOT_MSG);
-                    return;
-                }
-                listener.onLoad(new LiquidSplashAd(slot));
-            }
-        });
+        answer(slot, listener::onError, () -> listener.onLoad(new LiquidSplashAd(slot)));
     }
 
     /** A backup list (see LiquidRewardVideoAd) is served either way: disableBackupLoad is left to the caller. */
@@ -67,31 +59,11 @@ public class AdxManager {
                 wfReqCounts.merge(slot.slotId, 1, Integer::sum);
             }
         }
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasSlot(slot)) {
-                    listener.onError(ERROR_NO_SLOT, ERROR_NO_SLOT_MSG);
-                    return;
-                }
-                listener.onLoad(new LiquidRewardVideoAd(slot));
-            }
-        });
+        answer(slot, listener::onError, () -> listener.onLoad(new LiquidRewardVideoAd(slot)));
     }
 
     public void loadDrawVideoAd(final LiquidAdSlot slot, final LiquidDrawVideoAd.DrawVideoAdListener listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasSlot(slot)) {
-                    listener.onError(ERROR_NO_SLOT, ERROR_NO_SLOT_MSG);
-                    return;
-                }
-                List<LiquidDrawVideoAd> ads = new ArrayList<>();
-                ads.add(new LiquidDrawVideoAd(slot));
-                listener.onLoad(ads);
-            }
-        });
+        answer(slot, listener::onError, () -> listener.onLoad(new ArrayList<>(List.of(new LiquidDrawVideoAd(slot)))));
     }
 
     /** The unit of the slot on a platform: the slot's own id, empty for no slot. */

@@ -5,32 +5,18 @@ package com.qq.e.ads.interstitial3;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.ads.StandInAD;
 import com.qq.e.ads.nativ.express2.VideoOption2;
-import com.qq.e.comm.util.AdError;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
-
-public class ExpressInterstitialAD {
+public class ExpressInterstitialAD extends StandInAD {
     private static final long PLAY_MS = 15000;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final String posId;
     private final ExpressInterstitialAdListener listener;
-    private final Map<String, Object> extraInfo = new HashMap<>();
     private VideoOption2 videoOption;
-    private int ecpm;
-    private boolean loaded;
-    private boolean shown;
 
     public ExpressInterstitialAD(Context context, String posId, ExpressInterstitialAdListener listener) {
-        this.posId = posId;
+        super(posId);
         this.listener = listener;
     }
 
@@ -38,58 +24,28 @@ public class ExpressInterstitialAD {
         this.videoOption = videoOption;
     }
 
-    public int getECPM() {
-        return ecpm;
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return extraInfo;
-    }
-
     public void loadFullScreenAD() {
-        load();
-    }
-
-    public void loadHalfScreenAD() {
-        load();
-    }
-
-    private void load() {
-        main.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onError(new AdError(4001, "empty posId"));
-                return;
-            }
-            ecpm = ThreadLocalRandom.current().nextInt(100, 1000);
-            extraInfo.put("pos_id", posId);
-            extraInfo.put("request_id", UUID.randomUUID().toString());
-            loaded = true;
-            shown = false;
+        load(0, listener::onError, () -> {
             listener.onAdLoaded();
             listener.onVideoCached();
         });
     }
 
+    public void loadHalfScreenAD() {
+        loadFullScreenAD();
+    }
+
     public void showFullScreenAD(Activity activity) {
-        play();
+        play(PLAY_MS, () -> {
+            listener.onShow();
+            listener.onExpose();
+        }, () -> {
+            listener.onVideoComplete();
+            listener.onClose();
+        });
     }
 
     public void showHalfScreenAD(Activity activity) {
-        play();
-    }
-
-    private void play() {
-        if (!loaded || shown) {
-            return;
-        }
-        shown = true;
-        main.post(() -> {
-            listener.onShow();
-            listener.onExpose();
-        });
-        main.postDelayed(() -> {
-            listener.onVideoComplete();
-            listener.onClose();
-        }, PLAY_MS);
+        showFullScreenAD(activity);
     }
 }

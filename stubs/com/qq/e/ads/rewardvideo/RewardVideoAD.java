@@ -4,53 +4,26 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.ads.StandInAD;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
 
-public class RewardVideoAD {
+public class RewardVideoAD extends StandInAD {
     private static final long PLAY_MS = 15000;
     private static final long VALID_MS = 30 * 60 * 1000;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final String posId;
     private final RewardVideoADListener listener;
-    private final Map<String, Object> extraInfo = new HashMap<>();
-    private int ecpm;
-    private long expireAt;
-    private boolean shown;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        this.posId = posId;
+        super(posId);
         this.listener = listener;
     }
 
-    public int getECPM() {
-        return ecpm;
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return extraInfo;
-    }
-
     public void loadAD() {
-        main.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onError(new AdError(4001, "empty posId"));
-                return;
-            }
-            ecpm = ThreadLocalRandom.current().nextInt(100, 1000);
-            extraInfo.put("pos_id", posId);
-            extraInfo.put("request_id", UUID.randomUUID().toString());
-            expireAt = System.currentTimeMillis() + VALID_MS;
-            shown = false;
+        load(VALID_MS, listener::onError, () -> {
             listener.onADLoad();
             listener.onVideoCached();
         });
@@ -58,25 +31,22 @@ public class RewardVideoAD {
 
     // True when the ad is loaded, not shown yet and not expired.
     public boolean checkValidity() {
-        return !shown && System.currentTimeMillis() < expireAt;
+        return isValid();
     }
 
     public void showAD() {
-        if (!checkValidity()) {
-            main.post(() -> listener.onError(new AdError(4014, "ad not loaded, shown or expired")));
-            return;
-        }
-        shown = true;
-        main.post(() -> {
+        boolean shows = play(PLAY_MS, () -> {
             listener.onADShow();
             listener.onADExpose();
-        });
-        main.postDelayed(() -> {
+        }, () -> {
             Map<String, Object> reward = new HashMap<>();
-            reward.put("trans_id", extraInfo.get("request_id"));
+            reward.put("trans_id", getExtraInfo().get("request_id"));
             listener.onReward(reward);
             listener.onVideoComplete();
             listener.onADClose();
-        }, PLAY_MS);
+        });
+        if (!shows) {
+            main.post(() -> listener.onError(new AdError(4014, "ad not loaded, shown or expired")));
+        }
     }
 }

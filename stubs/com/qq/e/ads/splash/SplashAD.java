@@ -4,56 +4,29 @@
 package com.qq.e.ads.splash;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.ads.StandInAD;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
-
-public class SplashAD {
+public class SplashAD extends StandInAD {
     private static final long SHOW_MS = 5000;
     private static final long VALID_MS = 30 * 60 * 1000;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final String posId;
     private final SplashADZoomOutListener listener;
-    private final Map<String, Object> extraInfo = new HashMap<>();
-    private int ecpm;
     private boolean loaded;
     private FrameLayout view;
     private long left;
 
     public SplashAD(Context context, String posId, SplashADZoomOutListener listener, int fetchDelay) {
-        this.posId = posId;
+        super(posId);
         this.listener = listener;
     }
 
-    public int getECPM() {
-        return ecpm;
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return extraInfo;
-    }
-
     public void fetchAdOnly() {
-        main.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(4001, "empty posId"));
-                return;
-            }
-            ecpm = ThreadLocalRandom.current().nextInt(100, 1000);
-            extraInfo.put("pos_id", posId);
-            extraInfo.put("request_id", UUID.randomUUID().toString());
+        load(0, listener::onNoAD, () -> {
             loaded = true;
             listener.onADLoaded(System.currentTimeMillis() + VALID_MS);
         });
