@@ -105,7 +105,7 @@ public class RetrofitHttpManager {
                 }
                 int status = conn.getResponseCode();
                 if (status < 200 || status >= 300) {
-                    throw new ApiException(status, "HTTP " + status + " " + conn.getResponseMessage(), null);
+                    throw new ApiException("HTTP " + status + " " + conn.getResponseMessage(), null);
                 }
                 try (InputStream in = conn.getInputStream()) {
                     ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -115,7 +115,7 @@ public class RetrofitHttpManager {
                     return new String(buf.toByteArray(), StandardCharsets.UTF_8);
                 }
             } catch (IOException | IllegalArgumentException e) {
-                throw new ApiException(-1, e.toString(), e);
+                throw new ApiException(e.toString(), e);
             } finally {
                 if (conn != null) conn.disconnect();
             }

@@ -5,6 +5,8 @@
 // the streak and the total reward. When the data file has an "end_text", the game ends after its last
 // question: get_question answers code -404 and behaviors/config gives that end text; without one the
 // questions start over. maintenance(message) makes the game endpoints answer code 0 with that message.
+// A question's play_url in the data file names a track under /media/, which the server answers with a
+// short silent WAV.
 // Point the app's client at it with the system property "answer.server" (or env ANSWER_SERVER)
 // = "http://127.0.0.1:<port>".
 // Run: java -cp <classes>:<gson.jar> com.belvalix.server.GameServer [port]  (or -Danswer.server.port=..;
@@ -27,6 +29,8 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,6 +45,7 @@ public class GameServer {
     private final JsonArray questions;
     private final int luckStep;
     private final String endText;
+    private final int evaluationLevel;
     private HttpServer server;
     private volatile String maintenance;
 
@@ -64,6 +69,7 @@ public class GameServer {
         this.questions = data.getAsJsonArray("questions");
         this.luckStep = data.get("luck_step").getAsInt();
         this.endText = data.has("end_text") ? data.get("end_text").getAsString() : "";
+        this.evaluationLevel = data.get("evaluation_level").getAsInt();
     }
 
     /** Starts listening on 127.0.0.1 and returns the port (a free one when 0 was given). */
@@ -85,6 +91,10 @@ public class GameServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (exchange.getRequestURI().getPath().startsWith("/media/")) {
+                sendSilence(exchange);
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             parseForm(readBody(exchange.getRequestBody()), params);
@@ -140,6 +150,9 @@ public class GameServer {
 
         JsonObject served = question.deepCopy();
         served.remove("reward");
+        JsonObject gameData = served.getAsJsonObject("game_data");
+        String track = gameData.get("play_url").getAsString();
+        if (!track.isEmpty()) gameData.addProperty("play_url", baseUrl() + "/media/" + track);
         int nextLuck = (rightCount / luckStep + 1) * luckStep;
         served.addProperty("game_level", rightCount);
         served.addProperty("total_game_count", answered + 1);
@@ -153,6 +166,9 @@ public class GameServer {
         served.addProperty("continuous_content", "已连续答对" + streak + "题");
         // The first question shows the hint on the right answer.
         served.addProperty("show_guide", answered == 0 ? "1" : "0");
+        // A new player whose one answer was right is offered the withdraw of that first reward.
+        served.addProperty("show_novice_extract", answered == 1 && rightCount == 1 ? 1 : 0);
+        served.addProperty("evaluation_rule", rightCount >= evaluationLevel ? 1 : 0);
         JsonObject dayIcon = new JsonObject();
         boolean dayClaimable = claimableDays() > 0;
         dayIcon.addProperty("bottom_desc", dayClaimable ? "领取红包" : "每日福利");
@@ -244,7 +260,8 @@ public class GameServer {
             int need = Integer.parseInt(item.get("box_level").getAsString());
             boolean reached = rightCount >= need;
             if (reached) ready++;
-            item.addProperty("button_status", reached ? 1 : 0);
+            // 2: can be opened; 0: not reached yet.
+            item.addProperty("button_status", reached ? 2 : 0);
             item.addProperty("button_action", reached ? 1 : 0);
             item.addProperty("button_mark", reached ? 1 : 0);
             item.addProperty("button_desc", reached ? "开启" : "答对" + need + "题开启");
@@ -301,6 +318,26 @@ public class GameServer {
         out.addProperty("next_level", nextLevel < 0 ? lastLevel : nextLevel);
         out.add("cg_task_list", list);
         return out;
+    }
+
+    private String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    /** Half a second of silence: 8 kHz, 8-bit mono PCM in a WAV container. */
+    private static void sendSilence(HttpExchange exchange) throws IOException {
+        int samples = 4000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        while (wav.hasRemaining()) wav.put((byte) 0x80);
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(wav.array());
+        }
     }
 
     private boolean ended() {

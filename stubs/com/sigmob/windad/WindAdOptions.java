@@ -4,11 +4,9 @@ package com.sigmob.windad;
 public class WindAdOptions {
     final String appId;
     final String appKey;
-    final boolean personalized;
 
     public WindAdOptions(String appId, String appKey, boolean personalized) {
         this.appId = appId;
         this.appKey = appKey;
-        this.personalized = personalized;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK's AdSlot: one request's code id, ad count, sizes and reward.
+// Stand-in for the Pangle ad SDK's AdSlot: one request's code id, ad count and template view size (the other
+// settings it is given are not kept).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
@@ -6,18 +7,12 @@ public class AdSlot {
     final int adCount;
     final float expressWidth;
     final float expressHeight;
-    final String rewardName;
-    final int rewardAmount;
-    final String userId;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
         adCount = Math.max(builder.adCount, 1);
         expressWidth = builder.expressWidth;
         expressHeight = builder.expressHeight;
-        rewardName = builder.rewardName;
-        rewardAmount = builder.rewardAmount;
-        userId = builder.userId;
     }
 
     public String getCodeId() {
@@ -26,16 +21,9 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
-        private boolean supportDeepLink;
         private int adCount = 1;
         private float expressWidth;
         private float expressHeight;
-        private int imageWidth;
-        private int imageHeight;
-        private int orientation;
-        private String rewardName;
-        private int rewardAmount;
-        private String userId;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -43,7 +31,6 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 
@@ -60,29 +47,22 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            this.imageWidth = width;
-            this.imageHeight = height;
             return this;
         }
 
-        // 1 vertical, 2 horizontal.
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setRewardName(String rewardName) {
-            this.rewardName = rewardName;
             return this;
         }
 
         public Builder setRewardAmount(int rewardAmount) {
-            this.rewardAmount = rewardAmount;
             return this;
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 

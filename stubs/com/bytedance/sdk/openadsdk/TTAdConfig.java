@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK's TTAdConfig: the app settings the SDK is started with.
+// Stand-in for the Pangle ad SDK's TTAdConfig: the app settings the SDK is started with (app id, name and debug
+// flag are kept; the display and download settings are taken and dropped).
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
@@ -15,13 +16,7 @@ public class TTAdConfig {
     public static class Builder {
         private String appId;
         private String appName;
-        private boolean useTextureView;
-        private int titleBarTheme;
-        private boolean allowShowNotify;
-        private boolean allowShowPageWhenScreenLock;
         private boolean debug;
-        private int[] directDownloadNetworkType = new int[0];
-        private boolean supportMultiProcess;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -34,22 +29,18 @@ public class TTAdConfig {
         }
 
         public Builder useTextureView(boolean useTextureView) {
-            this.useTextureView = useTextureView;
             return this;
         }
 
         public Builder titleBarTheme(int titleBarTheme) {
-            this.titleBarTheme = titleBarTheme;
             return this;
         }
 
         public Builder allowShowNotify(boolean allowShowNotify) {
-            this.allowShowNotify = allowShowNotify;
             return this;
         }
 
         public Builder allowShowPageWhenScreenLock(boolean allow) {
-            this.allowShowPageWhenScreenLock = allow;
             return this;
         }
 
@@ -58,14 +49,11 @@ public class TTAdConfig {
             return this;
         }
 
-        // Network types on which app downloads start without asking; none given means always ask.
         public Builder directDownloadNetworkType(int... types) {
-            this.directDownloadNetworkType = types;
             return this;
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
-            this.supportMultiProcess = supportMultiProcess;
             return this;
         }
 

@@ -14,7 +14,6 @@ public class TTNativeAd extends TTAdBase {
     // 3: opens a landing page (the stand-in ads download no apps).
     private static final int INTERACTION_TYPE = 3;
 
-    private TTAppDownloadListener downloadListener;
     private boolean shown;
 
     TTNativeAd(Context context, AdSlot slot) {
@@ -48,8 +47,8 @@ public class TTNativeAd extends TTAdBase {
         return INTERACTION_TYPE;
     }
 
+    // Nothing is downloaded: the listener is not kept.
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,

@@ -16,9 +16,6 @@ public class TTNativeExpressAd extends TTAdBase {
     private final FrameLayout view;
     private ExpressAdInteractionListener interactionListener;
     private ExpressVideoAdListener videoAdListener;
-    private TTAppDownloadListener downloadListener;
-    private boolean canInterruptVideoPlay;
-    private int slideIntervalTime;
     private boolean rendered;
     private boolean shown;
 
@@ -78,17 +75,14 @@ public class TTNativeExpressAd extends TTAdBase {
         videoAdListener = listener;
     }
 
+    // Nothing is downloaded and there is no carousel: these settings are not kept.
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
-        canInterruptVideoPlay = canInterrupt;
     }
 
-    // Milliseconds between two banners of a carousel.
     public void setSlideIntervalTime(int intervalMs) {
-        slideIntervalTime = intervalMs;
     }
 
     public int getInteractionType() {

@@ -21,8 +21,8 @@ public class KsDrawAd extends KsAdBase {
     private long playedMs;
     private long resumedAt;
 
-    KsDrawAd(KsScene scene, int index) {
-        super(scene, index);
+    KsDrawAd(KsScene scene) {
+        super(scene);
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

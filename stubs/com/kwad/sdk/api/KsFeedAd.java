@@ -2,7 +2,7 @@
 package com.kwad.sdk.api;
 
 public class KsFeedAd extends KsAdBase {
-    KsFeedAd(KsScene scene, int index) {
-        super(scene, index);
+    KsFeedAd(KsScene scene) {
+        super(scene);
     }
 }

@@ -2,7 +2,7 @@
 package com.kwad.sdk.api;
 
 public class KsFullScreenVideoAd extends KsAdBase {
-    KsFullScreenVideoAd(KsScene scene, int index) {
-        super(scene, index);
+    KsFullScreenVideoAd(KsScene scene) {
+        super(scene);
     }
 }

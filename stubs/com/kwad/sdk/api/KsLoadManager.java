@@ -31,7 +31,7 @@ public class KsLoadManager {
             }
             List<KsFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsFeedAd(scene, i));
+                ads.add(new KsFeedAd(scene));
             }
             listener.onFeedAdLoad(ads);
         });
@@ -45,7 +45,7 @@ public class KsLoadManager {
             }
             List<KsDrawAd> ads = new ArrayList<>();
             for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsDrawAd(scene, i));
+                ads.add(new KsDrawAd(scene));
             }
             listener.onDrawAdLoad(ads);
         });
@@ -58,7 +58,7 @@ public class KsLoadManager {
                 return;
             }
             List<KsFullScreenVideoAd> ads = new ArrayList<>();
-            ads.add(new KsFullScreenVideoAd(scene, 0));
+            ads.add(new KsFullScreenVideoAd(scene));
             listener.onRequestResult(ads.size());
             listener.onFullScreenVideoAdLoad(ads);
         });
@@ -71,7 +71,7 @@ public class KsLoadManager {
                 return;
             }
             List<KsRewardVideoAd> ads = new ArrayList<>();
-            ads.add(new KsRewardVideoAd(scene, 0));
+            ads.add(new KsRewardVideoAd(scene));
             listener.onRequestResult(ads.size());
             listener.onRewardVideoAdLoad(ads);
         });
@@ -84,7 +84,7 @@ public class KsLoadManager {
                 return;
             }
             listener.onRequestResult(1);
-            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene, 0));
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene));
         });
     }
 

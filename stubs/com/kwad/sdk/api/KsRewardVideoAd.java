@@ -2,7 +2,7 @@
 package com.kwad.sdk.api;
 
 public class KsRewardVideoAd extends KsAdBase {
-    KsRewardVideoAd(KsScene scene, int index) {
-        super(scene, index);
+    KsRewardVideoAd(KsScene scene) {
+        super(scene);
     }
 }

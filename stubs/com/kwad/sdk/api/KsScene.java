@@ -1,16 +1,13 @@
-// Stand-in for the Kuaishou ad SDK's KsScene: one request's position id, size and ad count.
+// Stand-in for the Kuaishou ad SDK's KsScene: one request's position id and ad count (the size asked for is not
+// needed by the stand-in's ads).
 package com.kwad.sdk.api;
 
 public class KsScene {
     private final long posId;
-    final int width;
-    final int height;
     final int adNum;
 
     private KsScene(Builder builder) {
         posId = builder.posId;
-        width = builder.width;
-        height = builder.height;
         adNum = builder.adNum;
     }
 
@@ -20,8 +17,6 @@ public class KsScene {
 
     public static class Builder {
         private final long posId;
-        private int width;
-        private int height;
         private int adNum = 1;
 
         public Builder(long posId) {
@@ -29,12 +24,10 @@ public class KsScene {
         }
 
         public Builder width(int width) {
-            this.width = width;
             return this;
         }
 
         public Builder height(int height) {
-            this.height = height;
             return this;
         }
 

@@ -2,7 +2,7 @@
 package com.kwad.sdk.api;
 
 public class KsSplashScreenAd extends KsAdBase {
-    KsSplashScreenAd(KsScene scene, int index) {
-        super(scene, index);
+    KsSplashScreenAd(KsScene scene) {
+        super(scene);
     }
 }

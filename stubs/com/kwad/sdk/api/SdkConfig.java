@@ -4,20 +4,17 @@ package com.kwad.sdk.api;
 public class SdkConfig {
     final String appId;
     final String appName;
-    final boolean showNotification;
     final boolean debug;
 
     private SdkConfig(Builder builder) {
         appId = builder.appId;
         appName = builder.appName;
-        showNotification = builder.showNotification;
         debug = builder.debug;
     }
 
     public static class Builder {
         private String appId;
         private String appName;
-        private boolean showNotification;
         private boolean debug;
 
         public Builder appId(String appId) {
@@ -31,7 +28,6 @@ public class SdkConfig {
         }
 
         public Builder showNotification(boolean showNotification) {
-            this.showNotification = showNotification;
             return this;
         }
 

@@ -1,6 +1,7 @@
-// Stand-in for the Liquid ad SDK's AdTool: the SDK entry point. The Builder collects the host app's settings,
-// initialize keeps the built tool as the one getAdTool() answers, and the tool holds the context, the report
-// engine the host gave and the adx manager that loads ads. No config is fetched (no network).
+// Stand-in for the Liquid ad SDK's AdTool: the SDK entry point. The Builder takes the host app's settings (it keeps
+// the context and the report engine), initialize keeps the built tool as the one getAdTool() answers, and the tool
+// holds the context, the report engine the host gave and the adx manager that loads ads. No config is fetched (no
+// network).
 package com.lannevel.adx.sdk;
 
 import android.content.Context;
@@ -16,11 +17,6 @@ public class AdTool {
 
     private Context context;
     private ReportEngine reportEngine;
-    private boolean debug;
-    private String channel;
-    private String baseUrl;
-    private String deviceId;
-    private boolean multiProcess;
     private final AdxManager adxManager = new AdxManager();
 
     private AdTool() {
@@ -69,12 +65,10 @@ public class AdTool {
         private final AdTool tool = new AdTool();
 
         public Builder setDebug(boolean debug) {
-            tool.debug = debug;
             return this;
         }
 
         public Builder setChannel(String channel) {
-            tool.channel = channel;
             return this;
         }
 
@@ -84,7 +78,6 @@ public class AdTool {
         }
 
         public Builder setBaseUrl(String baseUrl) {
-            tool.baseUrl = baseUrl;
             return this;
         }
 
@@ -94,12 +87,10 @@ public class AdTool {
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
-            tool.multiProcess = supportMultiProcess;
             return this;
         }
 
         public Builder setDeviceId(String deviceId) {
-            tool.deviceId = deviceId;
             return this;
         }
 

@@ -1,15 +1,11 @@
-// Stand-in for the Liquid ad SDK's LiquidAdSlot: what one ad request asks for (slot id, app/web info, plugin flag,
-// orientation) plus the waterfall settings of the layer it belongs to (cpm, wf sort/switch, valid and cache time,
-// source). The adx manager answers from these.
+// Stand-in for the Liquid ad SDK's LiquidAdSlot: what one ad request asks for (slot id; the app/web info, plugin
+// flag and orientation it is given are not kept) plus the waterfall settings of the layer it belongs to (cpm, wf
+// sort/switch, valid and cache time, source). The adx manager answers from these.
 package com.lannevel.adx.sdk;
 
 public class LiquidAdSlot {
 
     long slotId;
-    String appInfo;
-    String webInfo;
-    boolean plugin;
-    int orientation;
     long cacheTime;
     int cpm;
     String wfSort;
@@ -53,22 +49,18 @@ public class LiquidAdSlot {
         }
 
         public Builder setAppInfo(String appInfo) {
-            slot.appInfo = appInfo;
             return this;
         }
 
         public Builder setWebInfo(String webInfo) {
-            slot.webInfo = webInfo;
             return this;
         }
 
         public Builder setPlugin(boolean plugin) {
-            slot.plugin = plugin;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

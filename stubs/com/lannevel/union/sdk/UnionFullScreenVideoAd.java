@@ -1,13 +1,11 @@
 // Stand-in for the union ad SDK's UnionFullScreenVideoAd: one full-screen video ad as the app sees it, whatever
-// platform filled it. The app sets its interaction listener on it; the loaders read it back to pass the play
-// events on.
+// platform filled it. The app sets its interaction listener on it (the loaders pass the play events on to it
+// through the wrapper).
 package com.lannevel.union.sdk;
 
 public interface UnionFullScreenVideoAd {
 
     void setAdInteractionListener(FullScreenVideoAdInteractionListener listener);
-
-    FullScreenVideoAdInteractionListener getAdInteractionListener();
 
     interface UnionFullScreenVideoAdListener {
         void onError(int code, String message);

@@ -47,10 +47,6 @@ public class BarrageView extends FrameLayout {
         }
     };
 
-    public BarrageView(Context context) {
-        this(context, null);
-    }
-
     public BarrageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

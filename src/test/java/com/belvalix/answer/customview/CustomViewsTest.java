@@ -120,7 +120,7 @@ public class CustomViewsTest {
     @Test
     public void wheelShowsItsRowsAndTellsListenersOfADrag() {
         List<Integer> built = new ArrayList<>();
-        WheelView wheel = new WheelView(activity);
+        WheelView wheel = new WheelView(activity, null);
         wheel.setViewAdapter(new WheelViewAdapter() {
             @Override
             public int getItemCount() {
@@ -232,7 +232,7 @@ public class CustomViewsTest {
 
     @Test
     public void barrageSendsItsMessagesInTurnAndStopClearsThem() {
-        BarrageView barrage = new BarrageView(activity);
+        BarrageView barrage = new BarrageView(activity, null);
         activity.setContentView(barrage, new ViewGroup.LayoutParams(400, 200));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         List<QuestionEntity.ScrollMsgListBean> messages = new Gson().fromJson(

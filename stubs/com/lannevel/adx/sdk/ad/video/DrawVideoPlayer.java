@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 public class DrawVideoPlayer extends FrameLayout {
 
-    public DrawVideoPlayer(Context context) {
-        super(context);
-    }
-
     public DrawVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class AnswerVideoPlayer extends VideoView {
      */
     public static boolean fragmentVisible = true;
 
-    public AnswerVideoPlayer(Context context) {
-        super(context);
-    }
-
     public AnswerVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
