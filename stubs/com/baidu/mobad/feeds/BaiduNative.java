@@ -29,7 +29,7 @@ public class BaiduNative {
                 return;
             }
             List<NativeResponse> list = new ArrayList<>();
-            list.add(new NativeResponse(adPlaceId, parameters));
+            list.add(new NativeResponse(adPlaceId));
             listener.onNativeLoad(list);
         });
     }

@@ -1,23 +1,18 @@
-// Stand-in for the Baidu ad SDK's RequestParameters: the options of one native request, made by its Builder.
+// Stand-in for the Baidu ad SDK's RequestParameters: the options of one native request, made by its
+// Builder (the stand-in's ads need none of them, so none is kept).
 package com.baidu.mobad.feeds;
 
 public class RequestParameters {
-    final int downloadAppConfirmPolicy;
-
-    private RequestParameters(Builder builder) {
-        downloadAppConfirmPolicy = builder.downloadAppConfirmPolicy;
+    private RequestParameters() {
     }
 
     public static class Builder {
-        private int downloadAppConfirmPolicy;
-
         public Builder downloadAppConfirmPolicy(int policy) {
-            downloadAppConfirmPolicy = policy;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(this);
+            return new RequestParameters();
         }
     }
 }

@@ -7,15 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RewardVideoAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String adPlaceId;
     private final RewardVideoAdListener listener;
     private final int ecpm;
-    private final Map<String, Object> extraInfo = new HashMap<>();
     private boolean loaded;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
@@ -23,8 +19,6 @@ public class RewardVideoAd {
         this.listener = listener;
         // No auction here: the price follows from the unit id, so one unit always bids the same.
         ecpm = adPlaceId == null ? 0 : Math.floorMod(adPlaceId.hashCode(), 1000) + 1;
-        extraInfo.put("adPlaceId", adPlaceId);
-        extraInfo.put("ecpm", ecpm);
     }
 
     public String getAdPlaceId() {
@@ -33,10 +27,6 @@ public class RewardVideoAd {
 
     public int getECPM() {
         return ecpm;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return extraInfo;
     }
 
     public void load() {

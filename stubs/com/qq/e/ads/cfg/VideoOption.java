@@ -1,13 +1,9 @@
-// Stand-in for the GDT ad SDK's VideoOption: how a video ad starts playing (network policy, muted).
+// Stand-in for the GDT ad SDK's VideoOption: how a video ad starts playing (network policy,
+// muted); the stand-in does not use them, so they are not kept.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    final int autoPlayPolicy;
-    final boolean autoPlayMuted;
-
-    private VideoOption(Builder builder) {
-        autoPlayPolicy = builder.autoPlayPolicy;
-        autoPlayMuted = builder.autoPlayMuted;
+    private VideoOption() {
     }
 
     public static final class AutoPlayPolicy {
@@ -15,21 +11,16 @@ public class VideoOption {
     }
 
     public static class Builder {
-        private int autoPlayPolicy = AutoPlayPolicy.WIFI;
-        private boolean autoPlayMuted = true;
-
         public Builder setAutoPlayPolicy(int autoPlayPolicy) {
-            this.autoPlayPolicy = autoPlayPolicy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean autoPlayMuted) {
-            this.autoPlayMuted = autoPlayMuted;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

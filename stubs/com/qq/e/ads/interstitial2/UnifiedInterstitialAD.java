@@ -12,7 +12,6 @@ public class UnifiedInterstitialAD extends StandInAD {
     private static final long PLAY_MS = 30000;
 
     private final UnifiedInterstitialADListener listener;
-    private VideoOption videoOption;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         super(posId);
@@ -20,7 +19,6 @@ public class UnifiedInterstitialAD extends StandInAD {
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void loadAD() {

@@ -13,7 +13,6 @@ public class ExpressInterstitialAD extends StandInAD {
     private static final long PLAY_MS = 15000;
 
     private final ExpressInterstitialAdListener listener;
-    private VideoOption2 videoOption;
 
     public ExpressInterstitialAD(Context context, String posId, ExpressInterstitialAdListener listener) {
         super(posId);
@@ -21,7 +20,6 @@ public class ExpressInterstitialAD extends StandInAD {
     }
 
     public void setVideoOption(VideoOption2 videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void loadFullScreenAD() {

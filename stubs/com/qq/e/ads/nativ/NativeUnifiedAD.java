@@ -17,8 +17,6 @@ public class NativeUnifiedAD {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String posId;
     private final NativeADUnifiedListener listener;
-    private int videoPlayPolicy;
-    private int videoADContainerRender;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         this.posId = posId;
@@ -26,11 +24,9 @@ public class NativeUnifiedAD {
     }
 
     public void setVideoPlayPolicy(int policy) {
-        videoPlayPolicy = policy;
     }
 
     public void setVideoADContainerRender(int render) {
-        videoADContainerRender = render;
     }
 
     public void loadData(int count) {
@@ -41,7 +37,7 @@ public class NativeUnifiedAD {
             }
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(count, 1); i++) {
-                ads.add(new NativeUnifiedADData(posId, ThreadLocalRandom.current().nextInt(100, 1000)));
+                ads.add(new NativeUnifiedADData(ThreadLocalRandom.current().nextInt(100, 1000)));
             }
             listener.onADLoaded(ads);
         });

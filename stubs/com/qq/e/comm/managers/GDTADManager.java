@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's GDTADManager: the process-wide entry that keeps the app id and context it was started with.
+// Stand-in for the GDT ad SDK's GDTADManager: the process-wide entry the app starts with its app id.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -6,16 +6,11 @@ import android.content.Context;
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
 
-    private Context context;
-    private String appId;
-
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
 
     public boolean initWith(Context context, String appId) {
-        this.context = context.getApplicationContext();
-        this.appId = appId;
         return true;
     }
 }
