@@ -3,17 +3,49 @@ package com.belvalix.answer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.belvalix.server.GameServer;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Test support: the stand-in game server on a free port, and waiting for replies that arrive on the main looper. */
+import app.ads.AccountManager;
+import app.ads.ClickUtils;
+import app.ads.NavigationUtils;
+
+/** Test support: a new start of the app with the stand-in game server on a free port, and waiting for replies that arrive on the main looper. */
 public final class Quiz {
 
     private Quiz() {
+    }
+
+    /**
+     * A new start of the app for each test: the JVM keeps statics between tests and Robolectric restarts its clock,
+     * so the account is signed out again and no tap or luck dialog is remembered. Then a fresh stand-in server.
+     */
+    public static GameServer newStart() throws Exception {
+        AccountManager account = AccountManager.getInstance();
+        setField(AccountManager.class, account, "loggedIn", false);
+        setField(AccountManager.class, account, "balance", 0f);
+        setField(AccountManager.class, account, "level", "1");
+        account.canLuck = 0;
+        account.tipText = null;
+        account.tipDelay = 0;
+        setField(ClickUtils.class, null, "lastClickTime", -1000L);
+        Field perView = ClickUtils.class.getDeclaredField("lastClickTimes");
+        perView.setAccessible(true);
+        ((SparseArray<?>) perView.get(null)).clear();
+        NavigationUtils.luckDialog = null;
+        return startServer();
+    }
+
+    public static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     /**

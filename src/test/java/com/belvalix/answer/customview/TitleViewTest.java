@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,12 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.ads.AccountManager;
-import app.ads.ClickUtils;
 
 /** The title bar on the answer screen, started as the user starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +54,7 @@ public class TitleViewTest {
 
     @Before
     public void setUp() throws Exception {
-        // The account and the tap windows are process-wide; each test starts signed out with no taps.
-        AccountManager account = AccountManager.getInstance();
-        set(account, "loggedIn", false);
-        set(account, "balance", 0f);
-        set(account, "level", "1");
-        account.canLuck = 0;
-        account.tipText = null;
-        account.tipDelay = 0;
-        Field times = ClickUtils.class.getDeclaredField("lastClickTimes");
-        times.setAccessible(true);
-        ((SparseArray<?>) times.get(null)).clear();
-
-        server = Quiz.startServer();
+        server = Quiz.newStart();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         activity = controller.get();
         titleView = activity.findViewById(R.id.title_view);
@@ -108,7 +92,7 @@ public class TitleViewTest {
     public void taskIconOpensTheTaskListThenUpdatesItInPlace() throws Exception {
         AccountManager.getInstance().login(null);
         tap(R.id.img_task);
-        await(() -> taskList() != null && taskList().getAdapter() != null);
+        Quiz.await(() -> taskList() != null && taskList().getAdapter() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = taskList();
         PassTaskAdapter adapter = (PassTaskAdapter) list.getAdapter();
@@ -129,10 +113,10 @@ public class TitleViewTest {
                         answered[0] = true;
                     }
                 });
-        await(() -> answered[0]);
+        Quiz.await(() -> answered[0]);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         tap(R.id.img_task);
-        await(() -> "1/2".equals(rowProgress(list, 0)));
+        Quiz.await(() -> "1/2".equals(rowProgress(list, 0)));
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
         assertSame(adapter, list.getAdapter());
@@ -204,16 +188,6 @@ public class TitleViewTest {
         assertEquals("lv3", text(R.id.tv_level).replace(" ", ""));
     }
 
-    /**
-     * Quiz.await with frames let through: once the screen is attached, a layout request holds posted replies
-     * behind the frame that is paused, so each round lets one frame's time pass.
-     */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        Quiz.await(() -> {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
 
     private void tap(int id) {
         titleView.findViewById(id).performClick();
@@ -251,9 +225,4 @@ public class TitleViewTest {
         return answer;
     }
 
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
 }

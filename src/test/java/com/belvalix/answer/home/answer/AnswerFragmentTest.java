@@ -35,13 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.AccountManager;
 import app.ads.AppConfig;
-import app.ads.ClickUtils;
 import app.ads.MessageBus;
 
 /** The answer screen as HomeActivity shows it, against the stand-in game server. */
@@ -56,10 +54,7 @@ public class AnswerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new test is a new start of the app: signed out, no tap remembered (the JVM keeps statics).
-        setField(AccountManager.class, AccountManager.getInstance(), "loggedIn", false);
-        setField(ClickUtils.class, null, "lastClickTime", -1000L);
-        server = Quiz.startServer();
+        server = Quiz.newStart();
     }
 
     @After
@@ -285,9 +280,4 @@ public class AnswerFragmentTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
-    }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,13 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AccountManager;
 import app.ads.AppConfig;
-import app.ads.ClickUtils;
 import app.ads.MessageBus;
 import app.ads.NavigationUtils;
 import app.ads.SpUtils;
@@ -68,17 +65,10 @@ public class AnswerScreenExtrasTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new start of the app: signed out, no tap remembered, no luck dialog (the JVM keeps statics).
-        setField(AccountManager.class, AccountManager.getInstance(), "loggedIn", false);
-        setField(ClickUtils.class, null, "lastClickTime", -1000L);
-        Field perView = ClickUtils.class.getDeclaredField("lastClickTimes");
-        perView.setAccessible(true);
-        ((SparseArray<?>) perView.get(null)).clear();
-        NavigationUtils.luckDialog = null;
         // Every track opened plays (ten minutes long); the test hears the players made.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        server = Quiz.startServer();
+        server = Quiz.newStart();
     }
 
     @After
@@ -329,9 +319,4 @@ public class AnswerScreenExtrasTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
-    }
 }
