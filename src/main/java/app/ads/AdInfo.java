@@ -66,6 +66,8 @@ public class AdInfo {
     private final long biddingId;
     private final long loadTime = System.currentTimeMillis();
     private String cacheKey;
+    // 下载类广告所推广应用的包名
+    private String packageName;
 
     public AdInfo(long slotId, String unitId) {
         this.slotId = slotId;
@@ -187,6 +189,7 @@ public class AdInfo {
     public static AdInfo fromRewardVideo(long slotId, String unitId, RewardVideoAd ad) {
         AdInfo adInfo = of(slotId, unitId, "ssp", ad.getECPM());
         adInfo.id = ad.getAdPlaceId();
+        adInfo.packageName = ad.getAppPackage();
         return adInfo;
     }
 
@@ -239,6 +242,17 @@ public class AdInfo {
      */
     public boolean isDeliverable() {
         return validTime <= 0 || System.currentTimeMillis() - loadTime <= validTime * 1000;
+    }
+
+    /**
+     * True for an app-download ad: its click may lead to an install of the app it offers.
+     */
+    public boolean isInstallable() {
+        return !TextUtils.isEmpty(packageName);
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     /**

@@ -276,13 +276,13 @@ public class AdLoader2 {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ads) {
                 BLogger.e("", deferred + "");
-                if (deferred) {
-                    AdDeferredReporter.reportError(slot.getSlotId(), "", 60008, "");
-                } else {
-                    AdReporter.reportError(slot.getSlotId(), "", 60008, "");
-                }
-
                 if (null == ads) {
+                    if (deferred) {
+                        AdDeferredReporter.reportError(slot.getSlotId(), "", 60008, "");
+                    } else {
+                        AdReporter.reportError(slot.getSlotId(), "", 60008, "");
+                    }
+
                     if (null != adLoadCallback && !adLoadCallback.isExhausted()) {
                         adLoadCallback.loadNext("");
                     } else {

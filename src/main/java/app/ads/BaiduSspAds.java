@@ -202,9 +202,9 @@ public class BaiduSspAds {
 
                         // Only installable ads are queued, so reportInstall can later tie a
                         // package install back to this click.
-                        if (currentAd.isDeliverable()) {
+                        if (currentAd.isInstallable()) {
                             // 检测应用状态
-                            addInstallListener(currentAd.getCacheKey(), currentAd);
+                            addInstallListener(currentAd.getPackageName(), currentAd);
                             AdReporter.reportCompleteClick(currentAd);
                         }
                     }

@@ -182,10 +182,8 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(viewHolder.layout_container_ad);
         List<View> creativeViews = new ArrayList<>();
-        // Both action views go into clickViews, not creativeViews, so the creative list registered
-        // with the SDK is always empty.
-        clickViews.add(viewHolder.btn_video_ad_action);
-        clickViews.add(viewHolder.tv_video_ad_action);
+        creativeViews.add(viewHolder.btn_video_ad_action);
+        creativeViews.add(viewHolder.tv_video_ad_action);
         ad.registerViewForInteraction(viewHolder.layout_container_ad, clickViews, creativeViews,
                 new TTNativeAd.AdInteractionListener() {
 
@@ -764,8 +762,6 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
 
     @Override
     public void render() {
-        // Nothing ever sets rendered, so this guard never returns early and render() can repeat
-        // the start calls.
         if (rendered) {
             return;
         }
@@ -779,11 +775,13 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                         adxAd.startVideo();
                     }
                 });
+                rendered = true;
             }
         } else if ("tt".equalsIgnoreCase(this.source) && ttFeedAd != null) {
             // For the self-rendered tt path, render() only drives the detail animation. It needs
             // viewHolder, so it must follow setInteractionListener or it throws.
             startDetailAnimation();
+            rendered = true;
         }
     }
 
@@ -797,19 +795,30 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
         this.interactionListener = listener;
         if ("adx".equalsIgnoreCase(this.source)) {
             if (adxAd != null) {
-                // Only render success is forwarded for adx. Click and show events are not passed
-                // on or reported here.
                 adxAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
+                        if (interactionListener != null) {
+                            interactionListener.onAdClick(view, i);
+                        }
+
+                        AdReporter.reportClick(adData);
                     }
 
                     @Override
                     public void onAdShow(View view, int i) {
+                        if (interactionListener != null) {
+                            interactionListener.onAdShow(view, i);
+                        }
+
+                        AdReporter.reportShow(adData);
                     }
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
+                        if (interactionListener != null) {
+                            interactionListener.onRenderFail(view, s, i);
+                        }
                     }
 
                     @Override

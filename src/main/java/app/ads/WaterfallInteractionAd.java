@@ -96,10 +96,10 @@ public class WaterfallInteractionAd implements AdLoadCallback {
                 // A platform other than gdt or tt is still removed from the list but starts no
                 // load.
                 if ("gdt".equals(nextPlatform)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     AdManager.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, platform, autoLoad);
                 } else if ("tt".equals(nextPlatform)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdLoader2.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, "", autoLoad);
                 }
             }

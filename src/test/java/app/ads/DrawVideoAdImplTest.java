@@ -117,6 +117,12 @@ public class DrawVideoAdImplTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         pass(1500);
         assertTrue(button.isSelected());
+        button.performClick();
+        assertEquals("click", said.get(said.size() - 1));
+        assertEquals(901L, last("ad_click").get("slot_id"));
+        // rendered once: a second render() does not start the detail again (it would hide the button)
+        ad.render();
+        assertEquals(View.VISIBLE, button.getVisibility());
 
         rendered.findViewById(R.id.iv_close).performClick();
         pass(1000);
@@ -147,6 +153,11 @@ public class DrawVideoAdImplTest {
         ad.render();
         idle();
         assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(List.of("rendered", "show"), said);
+        assertEquals(902L, last("ad_show").get("slot_id"));
+        rendered.performClick();
+        assertEquals(List.of("rendered", "show", "click"), said);
+        assertEquals(902L, last("ad_click").get("slot_id"));
         assertEquals("902", ad.getId());
         assertEquals("adx", ad.getSource());
         assertTrue(ad.getTitle().contains("902"));

@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 
@@ -93,6 +94,14 @@ public class PangleAdLoaderTest {
         Reports.assertSlotSettings(reports.last("ad_loaded"), 202, "tt-full");
         assertEquals(Collections.singletonList(ad), AdCacheManager.fullScreenVideoAds.get(202L));
         assertEquals(Arrays.asList("loaded"), waterfall.calls);
+        assertFalse(reports.has("ad_error"));
+
+        // no ad in the answer: the empty fill is reported and the listener told
+        TTAdNative.setNoFill("tt-full-none");
+        AdLoader2.loadFullScreenVideoAd3(slot(202, "tt-full-none"), got.fullScreen(), null, "level-1", false);
+        idleMainLooper();
+        assertEquals(Collections.singletonList(60008), reports.codes("ad_error"));
+        assertEquals(Collections.singletonList(-1), got.errors);
     }
 
     @Test

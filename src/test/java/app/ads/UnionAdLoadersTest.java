@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionFeedAd;
@@ -191,7 +193,7 @@ public class UnionAdLoadersTest {
         ad.setAdInteractionListener(heard);
         idle();
         BaiduSspAds.showRewardVideo();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(List.of("load", "show", "reward", "complete", "close"), heard.said);
         assertTrue(events.containsAll(List.of("ad_request", "ad_loaded", "ad_ready", "ad_complete", "ad_close",
                 "ad_play_duration")));
@@ -204,6 +206,27 @@ public class UnionAdLoadersTest {
         idle();
         assertEquals(1, heard.ads.size());
         assertEquals("ssp", last("ad_ready").get("platform"));
+    }
+
+    @Test
+    public void baiduAppDownloadClickIsReportedOnInstallOfItsPackage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoAd.offerApp("ssp-202", "com.example.game");
+        Heard heard = new Heard();
+        BaiduSspAds.loadRewardVideoAd(slot(202, "ssp-202"), heard, null, "home");
+        ((UnionRewardVideoAd) heard.ad).setAdInteractionListener(heard);
+        idle();
+        BaiduSspAds.showRewardVideo();
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        assertEquals(List.of("load", "show", "click"), heard.said);
+        assertEquals(202L, last("ad_click").get("slot_id"));
+
+        assertFalse(BaiduSspAds.reportInstall("com.example.other"));
+        assertFalse(events.contains("ad_installed"));
+        assertTrue(BaiduSspAds.reportInstall("com.example.game"));
+        assertEquals(202L, last("ad_installed").get("slot_id"));
     }
 
     @Test

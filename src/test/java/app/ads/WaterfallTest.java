@@ -5,12 +5,14 @@ import static app.ads.UnionAdLoadersTest.eventData;
 import static app.ads.UnionAdLoadersTest.last;
 import static app.ads.UnionAdLoadersTest.slot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.belvalix.answer.Quiz;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 
@@ -70,6 +72,8 @@ public class WaterfallTest {
         RewardAdWrapper ad = (RewardAdWrapper) heard.ad;
         assertEquals("300", ad.getAdInfo().getCpm());
         assertEquals(List.of("smb 1", "ks 2", "adx 3"), layerCounts());
+        // the slot still holds the ks layer's unit when the adx layer is reported: no unit is named
+        assertNull(last("ad_wf_layer").get("unit_id"));
         assertEquals(0, WaterfallAdManager.waterfallCache.get(1101L).size());
     }
 
@@ -102,12 +106,16 @@ public class WaterfallTest {
         assertEquals("400", fill.get("cpm"));
         assertEquals("2", fill.get("wf_sort"));
         assertTrue(layers.isEmpty());
+        assertEquals(AdUnionTool.getAdTool().getAppId("tt"), slot.getAppId());
 
         said.clear();
         List<So> failing = new ArrayList<>(List.of(new So("tt", "", 1, 600, "400"), new So("gdt", "", 2, 600, "500")));
-        new WaterfallInteractionAd(slot(1202, ""), failing, listener, false).loadNext("req-4");
+        UnionAdSlot failingSlot = slot(1202, "");
+        new WaterfallInteractionAd(failingSlot, failing, listener, false).loadNext("req-4");
         Quiz.await(() -> !said.isEmpty());
         assertEquals(1, said.size());
         assertTrue(said.get(0).startsWith("error"));
+        // the gdt layer, tried last, went with the gdt app id
+        assertEquals(AdUnionTool.getAdTool().getAppId("gdt"), failingSlot.getAppId());
     }
 }

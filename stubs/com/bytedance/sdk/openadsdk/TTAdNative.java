@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ad SDK's TTAdNative: loads ads of each kind for an AdSlot. Each load answers on the main
 // thread: the slot's ad count of ads carrying its code id, price and extra info, or onError when the code id is empty.
+// The stand-in's ad data is the code ids it has no video for (setNoFill): their video loads answer no ad (null).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -9,16 +10,25 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
 
 public class TTAdNative {
     private static final int ERROR_NO_CODE_ID = 40006;
+
+    private static final Set<String> NO_FILL = ConcurrentHashMap.newKeySet();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context;
 
     TTAdNative(Context context) {
         this.context = context;
+    }
+
+    /** The network has no video for that code id: its reward and full screen video loads answer no ad. */
+    public static void setNoFill(String codeId) {
+        NO_FILL.add(codeId);
     }
 
     // Answers onError and gives true when the slot has no code id.
@@ -85,7 +95,8 @@ public class TTAdNative {
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
         main.post(() -> {
             if (!noCodeId(adSlot, listener::onError)) {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(context, adSlot));
+                listener.onFullScreenVideoAdLoad(NO_FILL.contains(adSlot.getCodeId()) ? null
+                        : new TTFullScreenVideoAd(context, adSlot));
                 listener.onFullScreenVideoCached();
             }
         });
@@ -94,7 +105,8 @@ public class TTAdNative {
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
         main.post(() -> {
             if (!noCodeId(adSlot, listener::onError)) {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(context, adSlot));
+                listener.onRewardVideoAdLoad(NO_FILL.contains(adSlot.getCodeId()) ? null
+                        : new TTRewardVideoAd(context, adSlot));
                 listener.onRewardVideoCached();
             }
         });

@@ -1,5 +1,5 @@
 // Stand-in for the union ad SDK's UnionAdSlot: what one ad request of the app asks for (slot and platform unit
-// ids, ad count, express size, orientation, slot and screen type, app/web info; the app id is not kept) and the
+// ids, the app id on the platform, ad count, express size, orientation, slot and screen type, app/web info) and the
 // waterfall layer it is sent for (cpm, wf sort/switch, valid and cache time, request/retry counts, force flag).
 // The slot is made when the request starts, which is the fetch start the loaders measure from.
 package com.lannevel.union.sdk;
@@ -8,6 +8,7 @@ public class UnionAdSlot {
 
     private long slotId;
     private String unitId;
+    private String appId;
     private int adCount;
     private String appInfo;
     private String webInfo;
@@ -44,7 +45,12 @@ public class UnionAdSlot {
         this.unitId = unitId;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public int getAdCount() {
