@@ -6,7 +6,8 @@
 // question: get_question answers code -404 and behaviors/config gives that end text; without one the
 // questions start over. maintenance(message) makes the game endpoints answer code 0 with that message.
 // A question's play_url in the data file names a track under /media/, which the server answers with a
-// short silent WAV.
+// short silent WAV. The data file's tip_text and tip_delay go with each question (the title bar's
+// tip), and a question's more_reward with its right answer (the result dialog's double button).
 // Point the app's client at it with the system property "answer.server" (or env ANSWER_SERVER)
 // = "http://127.0.0.1:<port>".
 // Run: java -cp <classes>:<gson.jar> com.belvalix.server.GameServer [port]  (or -Danswer.server.port=..;
@@ -150,6 +151,7 @@ public class GameServer {
 
         JsonObject served = question.deepCopy();
         served.remove("reward");
+        served.remove("more_reward");
         JsonObject gameData = served.getAsJsonObject("game_data");
         String track = gameData.get("play_url").getAsString();
         if (!track.isEmpty()) gameData.addProperty("play_url", baseUrl() + "/media/" + track);
@@ -175,6 +177,11 @@ public class GameServer {
         dayIcon.addProperty("icon_status", dayClaimable ? 3 : 1);
         served.add("day_icon", dayIcon);
         served.add("scroll_msg_list", data.get("scroll_msg_list").deepCopy());
+        // The data file's tip for the title bar; without one the tip stays hidden.
+        if (data.has("tip_text")) {
+            served.add("tip_text", data.get("tip_text"));
+            served.add("tip_delay", data.get("tip_delay"));
+        }
         return ok(served);
     }
 
@@ -209,6 +216,8 @@ public class GameServer {
         result.addProperty("is_right", right);
         result.addProperty("reward", (float) reward);
         result.addProperty("game_reward", (float) reward);
+        // A right answer to a question with more_reward offers the double reward.
+        if (right && question.has("more_reward")) result.add("more_reward", question.get("more_reward"));
         result.addProperty("total_reward", (float) totalReward);
         result.addProperty("title", right ? "回答正确" : "回答错误");
         result.addProperty("desc", right ? "获得" + money(reward) + "元" : "正确答案：" + rightName);

@@ -1,6 +1,7 @@
 package app.ads;
 
 import com.belvalix.answer.home.answer.entity.AnswerEntity;
+import com.belvalix.answer.home.answer.entity.QuestionEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,17 @@ public final class AccountManager {
         if (answer.getLevel_info() != null && StringUtils.isNotEmpty(answer.getLevel_info().getCurrent_level())) {
             level = answer.getLevel_info().getCurrent_level();
         }
+        notifyInfo();
+    }
+
+    /**
+     * Takes a question reply into the account: can_luck (the withdraw icon), tip_text and
+     * tip_delay (the title bar's tip); listeners hear updateAccountInfo().
+     */
+    public void updateFromQuestion(QuestionEntity question) {
+        canLuck = question.getCan_luck();
+        tipText = question.getTip_text();
+        tipDelay = question.getTip_delay();
         notifyInfo();
     }
 

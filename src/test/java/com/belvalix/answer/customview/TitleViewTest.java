@@ -161,21 +161,21 @@ public class TitleViewTest {
     }
 
     @Test
-    public void tipPopHidesOnTapAndShowsAgainAfterTheDelay() {
-        AccountManager.getInstance().tipText = "提现<b>0.3元</b>";
-        AccountManager.getInstance().tipDelay = 3;
-        AccountManager.getInstance().login(null);
+    public void serverTipPopHidesOnTapAndShowsAgainAfterTheDelay() {
+        // The question reply carries the data file's tip and its delay (5 seconds).
         View tip = titleView.findViewById(R.id.title_tip_pop_view);
         assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("答对3题可抽奖提现", text(R.id.tips_title_normal));
+        AccountManager.getInstance().login(null);
 
         tap(R.id.title_tip_pop_view);
         assertEquals(View.INVISIBLE, tip.getVisibility());
         AccountManager.getInstance().updateFromAnswer(answer(1f, "2"));
-        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
         assertEquals(View.INVISIBLE, tip.getVisibility());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, tip.getVisibility());
-        assertEquals("提现0.3元", text(R.id.tips_title_normal));
+        assertEquals("答对3题可抽奖提现", text(R.id.tips_title_normal));
     }
 
     @Test

@@ -555,6 +555,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                             if (jsonObject.optInt("code") == 1) {
                                 showNetEmpty(false);
                                 question = GsonUtils.getGson().fromJson(jsonObject.optString("data"), QuestionEntity.class);
+                                AccountManager.getInstance().updateFromQuestion(question);
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("musicId", question.getMusic_id());
                                 EventReporter.report("b_answer_show", map);

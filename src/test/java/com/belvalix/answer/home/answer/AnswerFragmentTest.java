@@ -95,6 +95,38 @@ public class AnswerFragmentTest {
     }
 
     @Test
+    public void doubleButtonForMoreRewardLoadsNext() throws Exception {
+        AccountManager.getInstance().login(null);
+        HomeActivity activity = open();
+        // The first question has more_reward in the data file.
+        TextView twice = answer(activity, 0).findViewById(R.id.btn_result_second);
+        assertEquals(View.VISIBLE, twice.getVisibility());
+        assertEquals(activity.getString(R.string.answer_take_double), twice.getText().toString());
+        twice.performClick();
+        Quiz.await(() -> SECOND.equals(text(activity, R.id.tv_question_title)));
+        LottieAnimationView coin = activity.findViewById(R.id.lottie_coin);
+        Quiz.await(coin::isAnimating);
+    }
+
+    @Test
+    public void serverCanLuckShowsTheTitleBarWithdrawIconAndZeroHidesIt() throws Exception {
+        // The server's can_luck replaces what the account held: the first question's 0 hides the icon.
+        AccountManager.getInstance().canLuck = 1;
+        AccountManager.getInstance().login(null);
+        HomeActivity activity = open();
+        View icon = activity.findViewById(R.id.to_get_money);
+        assertEquals(View.GONE, icon.getVisibility());
+        int[] right = {0, 1, 0};
+        for (int i = 0; i < right.length; i++) {
+            answer(activity, right[i]).findViewById(R.id.btn_result_main).performClick();
+            int played = i + 2;
+            Quiz.await(() -> String.valueOf(played).equals(text(activity, R.id.tv_music_level)));
+        }
+        // Three right answers: the fourth question comes with can_luck 1.
+        assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    @Test
     public void wrongAnswerReliveServesSameQuestionAndJumpGoesOn() throws Exception {
         AccountManager.getInstance().login(null);
         HomeActivity activity = open();

@@ -29,6 +29,8 @@ public class QuestionEntity implements Serializable {
     private int next_luck_level;
     private int can_luck;
     private int can_luck_level;
+    private String tip_text;
+    private int tip_delay;
     private int evaluation_rule;
     private int invite_rule;
     private String invite_url;
@@ -364,6 +366,14 @@ public class QuestionEntity implements Serializable {
 
     public void setCan_luck(int can_luck) {
         this.can_luck = can_luck;
+    }
+
+    public String getTip_text() {
+        return tip_text;
+    }
+
+    public int getTip_delay() {
+        return tip_delay;
     }
 
     public int getNext_luck_level() {
