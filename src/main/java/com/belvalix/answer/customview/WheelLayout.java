@@ -43,9 +43,8 @@ public class WheelLayout extends RelativeLayout {
         slot.setViewAdapter(new ImageAdapter());
         slot.setVisibleItems(3);
         if (slotId == R.id.dialog_slot_3) {
-            // The listener is attached only to the third reel and only if set before initViews,
-            // which runs in the constructor, so a later setScrolledListener call does not reach
-            // the reel.
+            // The listener is attached only to the third reel; one set after the constructor is
+            // handed to the reel by setScrolledListener.
             if (this.scrollListener != null) {
                 slot.addScrollingListener(this.scrollListener);
             }
@@ -61,6 +60,7 @@ public class WheelLayout extends RelativeLayout {
 
     public void setScrolledListener(OnWheelScrollListener scrollListener) {
         this.scrollListener = scrollListener;
+        findSlot(R.id.dialog_slot_3).addScrollingListener(scrollListener);
     }
 
     class ImageAdapter extends WheelViewAdapter {

@@ -21,7 +21,8 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private RecyclerView.Adapter wrappedAdapter;
     private ScrollEndListener scrollListener;
     /**
-     * Only ever set to MAX_VALUE-3 (loading) by the code here.
+     * MAX_VALUE-3 (loading) until showNoMore or showLoadFailed sets its own footer; reset() sets it
+     * back.
      */
     private int footerViewType = Integer.MAX_VALUE - 3;
     private boolean loadFailed = false;
@@ -71,6 +72,26 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void finishLoading() {
         isLoading = false;
+    }
+
+    /**
+     * Called in place of finishLoading when nothing more is left: the no-more footer shows and
+     * isLoading is set, so scrolling to the end starts no load until reset().
+     */
+    public void showNoMore() {
+        footerViewType = Integer.MAX_VALUE - 2;
+        isLoading = true;
+        notifyItemChanged(getItemCount() - 1);
+    }
+
+    /**
+     * Called in place of finishLoading when a load fails: the retry footer shows, and no load
+     * starts until its tap calls onRetry.
+     */
+    public void showLoadFailed() {
+        footerViewType = Integer.MAX_VALUE - 1;
+        loadFailed = true;
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void reset() {

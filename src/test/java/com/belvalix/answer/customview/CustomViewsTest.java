@@ -118,6 +118,33 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void aListenerSetAfterConstructionHearsTheThirdReelScroll() {
+        WheelLayout layout = new WheelLayout(activity);
+        List<String> heard = new ArrayList<>();
+        layout.setScrolledListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView w) {
+                heard.add("started");
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView w) {
+                heard.add("finished");
+            }
+        });
+        measure(layout, 320, 0);
+        WheelView reel = layout.findViewById(R.id.dialog_slot_3);
+        reel.setEnabled(true);
+        int row = reel.getHeight() / 3;
+
+        reel.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 10));
+        reel.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 500, 10 + row / 2));
+        reel.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 1000, 10 + row));
+        reel.onTouchEvent(touch(MotionEvent.ACTION_UP, 1500, 10 + row));
+        assertEquals(Arrays.asList("started", "finished"), heard);
+    }
+
+    @Test
     public void wheelShowsItsRowsAndTellsListenersOfADrag() {
         List<Integer> built = new ArrayList<>();
         WheelView wheel = new WheelView(activity, null);
@@ -187,6 +214,29 @@ public class CustomViewsTest {
             int baseline = 150 - lineHeight + i * lineHeight;
             assertTrue("line " + i, inkRows(lines, baseline - 10, baseline) > 0);
         }
+    }
+
+    @Test
+    public void theHighlightSweepsAcrossTheLineWithItsTime() {
+        LrcView lrc = new LrcView(activity, Robolectric.buildAttributeSet().build());
+        int[] position = {500};
+        lrc.setPlayer(new MediaPlayer() {
+            @Override
+            public int getCurrentPosition() {
+                return position[0];
+            }
+        });
+        lrc.setLines(Arrays.asList(new LyricLine(1000, 1000, 3000, "Hello there"),
+                new LyricLine(3000, 3000, 4000, "Second line"), new LyricLine(4000, 4000, 5000, "Third line")));
+        measure(lrc, 300, 300);
+
+        assertEquals(0, highlightWidth(draw(lrc)));
+        position[0] = 2999;
+        int whole = highlightWidth(draw(lrc));
+        position[0] = 2000;
+        int half = highlightWidth(draw(lrc));
+        assertTrue(whole > 50);
+        assertEquals(whole / 2.0, half, whole * 0.1);
     }
 
     @Test
@@ -290,6 +340,22 @@ public class CustomViewsTest {
             }
         }
         return rows;
+    }
+
+    /** From the leftmost to the rightmost column holding the highlight's yellow (#FFE066). */
+    private static int highlightWidth(Bitmap bitmap) {
+        int left = bitmap.getWidth();
+        int right = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 0 && Color.red(pixel) > 200 && Color.blue(pixel) < 160) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        return right < 0 ? 0 : right - left + 1;
     }
 
     private static MotionEvent touch(int action, long time, float y) {

@@ -260,6 +260,7 @@ public class LrcView extends View {
         // the bitmap is recycled right after use.
         Bitmap bitmap = Bitmap.createBitmap(textWidth, lineHeight + 5, Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(bitmap);
+        canvas1.clipRect(0, 0, progress, lineHeight + 5);
         canvas1.drawText(txt, textWidth / 2, lineHeight, highlightPaint);
         int top = this.topY + lineHeight * (currentIndex - 1);
         // Because the text baseline sits at lineHeight inside the bitmap, drawing it one line

@@ -111,12 +111,14 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Buttons are appended to the group on each bind and never removed, so a recycled holder
-     * collects the buttons of every question bound to it. Button ids are the option index,
-     * starting at 0, which keeps them unique only within one bind.
+     * The group's check is cleared and its buttons removed before this question's buttons are
+     * added, so a recycled holder shows only its own options. Button ids are the option index,
+     * starting at 0.
      */
     private void bindRadioItems(RecyclerView.ViewHolder holder, QuestionnaireEntity questionnaireEntity, int position) {
         QuestionHolder radioHolder = (QuestionHolder) holder;
+        radioHolder.radioGroup.clearCheck();
+        radioHolder.radioGroup.removeAllViews();
 
         for (int i = 0; i < questionnaireEntity.getAnswer_list().size(); i++) {
             RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.questio_item_radiobutton, null);
@@ -165,11 +167,12 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Like the radio path, boxes are added without clearing the container, so rebinding a recycled
-     * holder appends more boxes.
+     * Like the radio path, the container is emptied first, so a recycled holder shows only this
+     * question's boxes.
      */
     private void bindCheckItems(RecyclerView.ViewHolder holder, QuestionnaireEntity questionnaireEntity, int position) {
         QuestionHolder2 holder2 = (QuestionHolder2) holder;
+        holder2.checkBoxContainer.removeAllViews();
         for (int i = 0; i < questionnaireEntity.getAnswer_list().size(); i++) {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(context).inflate(R.layout.questio_item_checkbox, null);
             checkBox.setId(i);

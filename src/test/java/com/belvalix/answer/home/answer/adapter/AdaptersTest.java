@@ -192,6 +192,35 @@ public class AdaptersTest {
     }
 
     @Test
+    public void aRecycledCardShowsOnlyItsOwnOptions() {
+        StringBuilder json = new StringBuilder("[");
+        for (int id = 1; id <= 12; id++) {
+            json.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"question\":\"q\",\"answer_list\":[\"A")
+                    .append(id).append("\",\"B").append(id).append("\"],\"is_many\":").append(id % 2).append("}");
+        }
+        Type type = new TypeToken<List<QuestionnaireEntity>>() { }.getType();
+        List<QuestionnaireEntity> questions = entity(json + "]", type);
+        QuestionListAdapter adapter = new QuestionListAdapter(activity, questions, entity(json + "]", type));
+        adapter.setListener(position -> { });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        layout(list, 400);
+
+        list.scrollBy(0, 100000);
+        assertEquals("A11 B11", options(row(list, 10).findViewById(R.id.check_box)));
+        RadioGroup radios = row(list, 11).findViewById(R.id.check_group);
+        assertEquals("A12 B12", options(radios));
+        radios.getChildAt(1).performClick();
+        adapter.notifyDataSetChanged();
+        layout(list, 400);
+        radios = row(list, 11).findViewById(R.id.check_group);
+        assertEquals("A12 B12", options(radios));
+        radios.getChildAt(1).performClick();
+        assertTrue(((RadioButton) radios.getChildAt(1)).isChecked());
+    }
+
+    @Test
     public void onlyAnOpenableBoxTellsTheListenerAndOpensTheLottery() {
         List<LottieEntry.DataBean.LuckyListBean> boxes = entity("[{\"top_desc\":\"<b>青铜宝箱</b>\",\"bottom_desc\":\"第5关可开\","
                 + "\"button_desc\":\"未达成\",\"button_status\":1,\"box_icon\":\"\"},{\"top_desc\":\"白银宝箱\","
@@ -291,6 +320,80 @@ public class AdaptersTest {
         assertEquals(1, empty.getItemCount());
         assertEquals(FOOTER, empty.getItemViewType(0));
         assertEquals(View.GONE, row(emptyList, 0).getVisibility());
+    }
+
+    @Test
+    public void afterNoMoreTheFooterSaysSoAndScrollingToTheEndLoadsNothing() {
+        AutoLoadMoreAdapter adapter = new AutoLoadMoreAdapter(activity, new Rows(30));
+        List<String> heard = new ArrayList<>();
+        adapter.setOnLoadMoreListener(loadMoreListener(heard));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        layout(list, 400);
+
+        adapter.showNoMore();
+        list.scrollBy(0, 10000);
+        assertEquals("没有更多了", footerText(list, 30));
+        list.scrollBy(0, -30);
+        list.scrollBy(0, 30);
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void afterAFailedLoadTheRetryFooterRetriesAndLoadingResumes() {
+        AutoLoadMoreAdapter adapter = new AutoLoadMoreAdapter(activity, new Rows(30));
+        List<String> heard = new ArrayList<>();
+        adapter.setOnLoadMoreListener(loadMoreListener(heard));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        // Off screen a change animation never ends, and the footer view it keeps is shared.
+        list.setItemAnimator(null);
+        layout(list, 400);
+        list.scrollBy(0, 10000);
+
+        adapter.showLoadFailed();
+        layout(list, 400);
+        assertEquals("加载失败，点击重试", footerText(list, 30));
+        list.scrollBy(0, -30);
+        list.scrollBy(0, 30);
+        row(list, 30).performClick();
+        assertEquals(Arrays.asList("load", "retry"), heard);
+
+        layout(list, 400);
+        assertTrue(((ViewGroup) row(list, 30)).getChildAt(0) instanceof ProgressBar);
+        adapter.finishLoading();
+        list.scrollBy(0, -30);
+        list.scrollBy(0, 30);
+        assertEquals(Arrays.asList("load", "retry", "load"), heard);
+    }
+
+    private static AutoLoadMoreAdapter.OnLoadMoreListener loadMoreListener(List<String> heard) {
+        return new AutoLoadMoreAdapter.OnLoadMoreListener() {
+            @Override
+            public void onRetry() {
+                heard.add("retry");
+            }
+
+            @Override
+            public void onLoadMore() {
+                heard.add("load");
+            }
+        };
+    }
+
+    private static String footerText(RecyclerView list, int position) {
+        return ((TextView) ((ViewGroup) row(list, position)).getChildAt(0)).getText().toString();
+    }
+
+    /** The texts of a card's option buttons or boxes, in order. */
+    private static String options(ViewGroup group) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.append(i > 0 ? " " : "").append(((TextView) group.getChildAt(i)).getText());
+        }
+        return texts.toString();
     }
 
     /** A plain wrapped list: n rows of text, 50 px high. */
