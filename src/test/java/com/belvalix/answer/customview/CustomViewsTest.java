@@ -121,17 +121,7 @@ public class CustomViewsTest {
     public void aListenerSetAfterConstructionHearsTheThirdReelScroll() {
         WheelLayout layout = new WheelLayout(activity);
         List<String> heard = new ArrayList<>();
-        layout.setScrolledListener(new OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(WheelView w) {
-                heard.add("started");
-            }
-
-            @Override
-            public void onScrollingFinished(WheelView w) {
-                heard.add("finished");
-            }
-        });
+        layout.setScrolledListener(telling(heard));
         measure(layout, 320, 0);
         WheelView reel = layout.findViewById(R.id.dialog_slot_3);
         reel.setEnabled(true);
@@ -166,17 +156,7 @@ public class CustomViewsTest {
         wheel.setVisibleItems(3);
         wheel.setCyclic(true);
         List<String> heard = new ArrayList<>();
-        wheel.addScrollingListener(new OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(WheelView w) {
-                heard.add("started");
-            }
-
-            @Override
-            public void onScrollingFinished(WheelView w) {
-                heard.add("finished");
-            }
-        });
+        wheel.addScrollingListener(telling(heard));
         measure(wheel, 200, 0);
         assertEquals(120, wheel.getHeight());
         built.clear();
@@ -340,6 +320,21 @@ public class CustomViewsTest {
             }
         }
         return rows;
+    }
+
+    /** A reel listener that adds "started" and "finished" to heard. */
+    private static OnWheelScrollListener telling(List<String> heard) {
+        return new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView w) {
+                heard.add("started");
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView w) {
+                heard.add("finished");
+            }
+        };
     }
 
     /** From the leftmost to the rightmost column holding the highlight's yellow (#FFE066). */

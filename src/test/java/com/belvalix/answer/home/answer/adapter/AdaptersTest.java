@@ -326,11 +326,7 @@ public class AdaptersTest {
     public void afterNoMoreTheFooterSaysSoAndScrollingToTheEndLoadsNothing() {
         AutoLoadMoreAdapter adapter = new AutoLoadMoreAdapter(activity, new Rows(30));
         List<String> heard = new ArrayList<>();
-        adapter.setOnLoadMoreListener(loadMoreListener(heard));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        layout(list, 400);
+        RecyclerView list = loadMoreList(adapter, heard);
 
         adapter.showNoMore();
         list.scrollBy(0, 10000);
@@ -344,13 +340,7 @@ public class AdaptersTest {
     public void afterAFailedLoadTheRetryFooterRetriesAndLoadingResumes() {
         AutoLoadMoreAdapter adapter = new AutoLoadMoreAdapter(activity, new Rows(30));
         List<String> heard = new ArrayList<>();
-        adapter.setOnLoadMoreListener(loadMoreListener(heard));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        // Off screen a change animation never ends, and the footer view it keeps is shared.
-        list.setItemAnimator(null);
-        layout(list, 400);
+        RecyclerView list = loadMoreList(adapter, heard);
         list.scrollBy(0, 10000);
 
         adapter.showLoadFailed();
@@ -369,8 +359,9 @@ public class AdaptersTest {
         assertEquals(Arrays.asList("load", "retry", "load"), heard);
     }
 
-    private static AutoLoadMoreAdapter.OnLoadMoreListener loadMoreListener(List<String> heard) {
-        return new AutoLoadMoreAdapter.OnLoadMoreListener() {
+    /** The adapter in a list 400 px high; its load-more listener's calls go to heard. */
+    private RecyclerView loadMoreList(AutoLoadMoreAdapter adapter, List<String> heard) {
+        adapter.setOnLoadMoreListener(new AutoLoadMoreAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
                 heard.add("retry");
@@ -380,7 +371,14 @@ public class AdaptersTest {
             public void onLoadMore() {
                 heard.add("load");
             }
-        };
+        });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        // Off screen a change animation never ends, and the footer view it keeps is shared.
+        list.setItemAnimator(null);
+        layout(list, 400);
+        return list;
     }
 
     private static String footerText(RecyclerView list, int position) {
