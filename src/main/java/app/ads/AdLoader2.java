@@ -43,7 +43,7 @@ public class AdLoader2 {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = context.getApplicationInfo();
-            appName = (String) packageManager.getApplicationLabel(applicationInfo);
+            appName = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e){
 
         }
@@ -64,7 +64,7 @@ public class AdLoader2 {
                         .allowShowPageWhenScreenLock(true)
                         .debug(isDebug)
                         .directDownloadNetworkType()
-                        .supportMultiProcess(false)
+                        .supportMultiProcess(true)
                         .build())
                         :
                         (new TTAdConfig.Builder()
@@ -164,7 +164,7 @@ public class AdLoader2 {
         BLogger.d("", slot.getUnitId() + "");
 
         if (slot.getSlotType() == 1) {
-            loadFeedAdSlot(slot, feedListener, level);
+            loadFeedAdSlot(slot, feedListener, adLoadCallback, level);
         } else {
             loadNativeExpressFeedAd(slot, feedListener, adLoadCallback, level, deferred);
         }
@@ -172,7 +172,7 @@ public class AdLoader2 {
     }
 
 
-    private static void loadFeedAdSlot(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener feedListener, final String level) {
+    private static void loadFeedAdSlot(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener feedListener, final AdLoadCallback adLoadCallback, final String level) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slot.getUnitId())
                 .setSupportDeepLink(true)
@@ -184,7 +184,9 @@ public class AdLoader2 {
         adNativeLoader.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                if (feedListener != null) {
+                if (adLoadCallback != null && !adLoadCallback.isExhausted()) {
+                    adLoadCallback.loadNext("");
+                } else if (feedListener != null) {
                     feedListener.onError(code, message);
                 }
                 AdReporter.reportError(slot, "", 60007, code + "" + message);
@@ -194,7 +196,9 @@ public class AdLoader2 {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    if (feedListener != null) {
+                    if (adLoadCallback != null && !adLoadCallback.isExhausted()) {
+                        adLoadCallback.loadNext("");
+                    } else if (feedListener != null) {
                         feedListener.onError(-1, "");
                     }
                     AdReporter.reportError(slot.getSlotId(), "", 60008, "");
@@ -344,7 +348,7 @@ public class AdLoader2 {
                                          final UnionInteractionAd.UnionInteractionAdListener feedAdListener,
                                          final AdLoadCallback adLoadCallback, final String level, final boolean deferred) {
         float expressViewWidth = slot.getExpressViewWidth() == 0 ? 300 : slot.getExpressViewWidth();
-        float expressViewHeight = slot.getExpressViewWidth() == 0 ? 450 : slot.getExpressViewHeight();
+        float expressViewHeight = slot.getExpressViewHeight() == 0 ? 450 : slot.getExpressViewHeight();
         AdSlot.Builder builder = new AdSlot.Builder();
         AdSlot adSlot = builder.setCodeId(slot.getUnitId())
                 .setAdCount(1)

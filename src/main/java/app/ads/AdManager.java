@@ -1239,7 +1239,6 @@ public class AdManager {
                     public void onClose() {
                         try {
                             if (null != wrapper.getAdInteractionListener()) {
-                                wrapper.getAdInteractionListener().onVideoComplete();
                                 BLogger.d("", "" + rewarded);
                                 wrapper.getAdInteractionListener().onRewardVerify(rewarded, 0, "");
                                 wrapper.getAdInteractionListener().onAdClose();

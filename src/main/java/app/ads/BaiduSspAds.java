@@ -239,7 +239,7 @@ public class BaiduSspAds {
 
                     @Override
                     public void onAdFailed(String s) {
-                        // Fallback only runs when isExhausted() returns false. Otherwise the
+                        // The waterfall loads its next layer while it has one left. Otherwise the
                         // listener receives the error.
                         if (callback != null && !callback.isExhausted()) {
                             callback.loadNext("ssp");

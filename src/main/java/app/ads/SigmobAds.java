@@ -170,8 +170,6 @@ public class SigmobAds {
 
                 BLogger.d("UAD_LOG", "请求Sigmob激励视频广告成功 " + adId);
 
-                // Only the full-screen path signals success to the callback. The reward path below
-                // does not.
                 if (callback != null) {
                     callback.awaitCacheReady();
                 }
@@ -193,8 +191,8 @@ public class SigmobAds {
 
                 BLogger.e("UAD_LOG", "请求Sigmob激励视频广告失败 " + windAdError.getErrorCode() + " : " + windAdError.getMessage());
 
-                // Fallback only runs when isExhausted() is false. The error is reported before
-                // either branch, so it is always recorded.
+                // The waterfall loads its next layer while it has one left. The error is reported
+                // before either branch, so it is always recorded.
                 if (callback != null && !callback.isExhausted()) {
                     callback.loadNext("smb");
                 } else if (listener != null) {
@@ -318,6 +316,10 @@ public class SigmobAds {
                 }
 
                 BLogger.d("UAD_LOG", "请求Sigmob激励视频广告成功 " + adId);
+
+                if (callback != null) {
+                    callback.awaitCacheReady();
+                }
             }
 
             @Override

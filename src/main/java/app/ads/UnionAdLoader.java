@@ -24,12 +24,12 @@ import com.lannevel.union.sdk.utils.PxUtils;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 public class UnionAdLoader {
 
-    private static WeakHashMap<String, AdInfo> adCache;
+    private static HashMap<String, AdInfo> adCache;
     private static boolean initialized = false;
 
     private static float getScreenWidthDp(Context context) {
@@ -119,6 +119,9 @@ public class UnionAdLoader {
                 }
                 if (adListener != null) {
                     adListener.onLoad(adList);
+                }
+                if (loadCallback != null) {
+                    loadCallback.awaitCacheReady();
                 }
             }
         });
@@ -340,7 +343,9 @@ public class UnionAdLoader {
         AdReporter.reportRequest(adSlot, "");
         KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.getUnitId())).build();
         if (KsAdSDK.getLoadManager() == null) {
-            splashAdListener.onError(60007, "");
+            if (splashAdListener != null) {
+                splashAdListener.onError(60007, "");
+            }
             return;
         }
         BLogger.d("", "" + scene.getPosId());
@@ -461,7 +466,7 @@ public class UnionAdLoader {
             return;
         }
         if (adCache == null) {
-            adCache = new WeakHashMap<>();
+            adCache = new HashMap<>();
         }
         BLogger.d("", "" + adKey);
         adCache.put(adKey, adInfo);

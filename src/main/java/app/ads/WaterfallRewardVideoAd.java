@@ -38,9 +38,9 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
             barrier = cyclicBarrier;
             slot = adSlot;
 
-            // The pool has one thread per requested ad. If slot is null or the count is not
-            // positive, the exception is swallowed and executor stays null.
-            executor = Executors.newFixedThreadPool(slot.getReq_count());
+            // The pool has one thread per requested ad, and at least one. If slot is null, the
+            // exception is swallowed and executor stays null.
+            executor = Executors.newFixedThreadPool(Math.max(1, slot.getReq_count()));
             BLogger.d("UAD_LOG", "WaterfullRewardVideoAdBackup obj:" + this.hashCode() + "size=" + slot.getReq_count());
         } catch (Exception e) {
         }
@@ -70,10 +70,13 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
                     }
                     String nextPlatform;
                     String unitID;
-                    // Reading the head and removing it happen under one class-wide lock, so two
-                    // tasks never take the same layer. The lock covers all instances, not just
-                    // this one.
+                    // Checking, reading and removing the head happen under one class-wide lock, so
+                    // two tasks never take the same layer, and a task that finds the list drained
+                    // by the others takes none. The lock covers all instances, not just this one.
                     synchronized (WaterfallRewardVideoAd.class) {
+                        if (WaterfallAdManager.waterfallCache.get(slot.getSlotId()).size() == 0) {
+                            return;
+                        }
                         nextPlatform = WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getId();
                         unitID = WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getSi();
                         BLogger.d("UAD_LOG", "瀑布流串行请求列表长度： " + WaterfallAdManager.waterfallCache.get(slot.getSlotId()).size());
@@ -86,12 +89,14 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
                         try {
                             slot.setCpm(Integer.parseInt(WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getCpm()));
                         } catch (Exception ignored) {
+                            slot.setCpm(0);
                         }
                         WaterfallAdManager.waterfallCache.get(slot.getSlotId()).remove(0);
+                        // Dispatch runs under the lock too, so the report and the load use this
+                        // layer's slot fields and count. It runs on the pool thread rather than
+                        // the main looper.
+                        dispatchLoad(nextPlatform, unitID, reqID);
                     }
-                    // Dispatch runs outside the lock, on the pool thread rather than the main
-                    // looper.
-                    dispatchLoad(nextPlatform, unitID, reqID);
 
                 }
             });
@@ -113,6 +118,7 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
             try {
                 slot.setCpm(Integer.parseInt(WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getCpm()));
             } catch (Exception ignored) {
+                slot.setCpm(0);
             }
             WaterfallAdManager.waterfallCache.get(slot.getSlotId()).remove(0);
             // loadedCount counts the layers this instance has taken and is reported with each
@@ -236,6 +242,9 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
                     String nextPlatform;
                     String unitID;
                     synchronized (WaterfallRewardVideoAd.class) {
+                        if (WaterfallAdManager.waterfallCache.get(slot.getSlotId()).size() == 0) {
+                            return;
+                        }
                         nextPlatform = WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getId();
                         unitID = WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getSi();
                         BLogger.d("UAD_LOG", "瀑布流串行请求列表长度： " + WaterfallAdManager.waterfallCache.get(slot.getSlotId()).size());
@@ -248,10 +257,11 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
                         try {
                             slot.setCpm(Integer.parseInt(WaterfallAdManager.waterfallCache.get(slot.getSlotId()).get(0).getCpm()));
                         } catch (Exception ignored) {
+                            slot.setCpm(0);
                         }
                         WaterfallAdManager.waterfallCache.get(slot.getSlotId()).remove(0);
+                        dispatchLoad(nextPlatform, unitID, reqID);
                     }
-                    dispatchLoad(nextPlatform, unitID, reqID);
 
                 }
             });

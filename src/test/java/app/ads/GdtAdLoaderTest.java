@@ -125,7 +125,7 @@ public class GdtAdLoaderTest {
         ad.setAdInteractionListener(heard);
         AdManager.showExpressInterstitialAd(ad.getExpressAd(), ad.getAdInfo(), activity);
         idleMainLooper(15, SECONDS);
-        assertEquals(Arrays.asList("show", "complete", "complete", "reward true", "close"), heard);
+        assertEquals(Arrays.asList("show", "complete", "reward true", "close"), heard);
         assertTrue(reports.has("ad_expose") && reports.has("ad_video_complete") && reports.has("ad_close"));
     }
 

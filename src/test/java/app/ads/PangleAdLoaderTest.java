@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,8 +56,10 @@ public class PangleAdLoaderTest {
 
     @Test
     public void rewardVideoCarriesSlotSettingsAndStaysCachedUntilReleased() {
-        initSdk();
+        // a host asking for multi-process support starts the SDK with it
+        AdLoader2.initSdk(RuntimeEnvironment.getApplication(), "tt-app", true, true);
         assertEquals(1, reports.last("ad_sdk_init").get("code"));
+        assertTrue(ShadowLog.getLogsForTag("TTAdSdk").get(0).msg.endsWith("multi-process true"));
         Got got = new Got();
         AdLoader2.loadRewardVideoAd4(slot(201, "tt-reward"), got.reward(), null, "level-1", false);
         idleMainLooper();
@@ -188,13 +191,16 @@ public class PangleAdLoaderTest {
         AdLoader2.loadRewardVideoAd4(slot(212, ""), got.reward(), waterfall, "", true);
         AdLoader2.loadFullScreenVideoAd3(slot(212, ""), got.fullScreen(), waterfall, "", false);
         AdLoader2.loadFeedAd3(slot(212, ""), got.feed(), waterfall, "", false);
+        UnionAdSlot selfRendered = slot(212, "");
+        selfRendered.setSlotType(1);
+        AdLoader2.loadFeedAd3(selfRendered, got.feed(), waterfall, "", false);
         AdLoader2.loadInteractionAd(slot(212, ""), got.interaction(), waterfall, "", false);
         idleMainLooper();
-        assertEquals(Collections.nCopies(4, "next"), waterfall.calls);
+        assertEquals(Collections.nCopies(5, "next"), waterfall.calls);
         assertTrue(got.errors.isEmpty());
-        assertEquals(3, reports.codes("ad_error").size());
-        idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(4, reports.codes("ad_error").size());
+        idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(5, reports.codes("ad_error").size());
         assertEquals(true, reports.last("ad_error").get("deferred"));
 
         AdLoader2.loadRewardVideoAd4(slot(212, ""), got.reward(), new Waterfall(true), "", false);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
+import com.kwad.sdk.api.KsAdSDK;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionFeedAd;
@@ -164,10 +165,12 @@ public class UnionAdLoadersTest {
         assertTrue(events.containsAll(List.of("ad_request", "ad_loaded", "ad_fill")));
         assertLayerFields(last("ad_fill"), "ks", "2001");
         UnionAdLoader.loadFullScreenVideoAd2(layerSlot(103, "2003"), heard, null, "tag", false);
-        UnionAdLoader.loadFeedAd(slot(104, "2004"), heard, null, "tag", false);
+        Callback callback = new Callback();
+        UnionAdLoader.loadFeedAd(slot(104, "2004"), heard, callback, "tag", false);
         idle();
         assertEquals(103, ((FullScreenAdWrapper) heard.ad).getAdInfo().getSlotId());
         assertEquals(1, heard.ads.size());
+        assertEquals(List.of("ready"), callback.asked);
         assertEquals(104L, last("ad_loaded").get("slot_id"));
 
         UnionAdLoader.loadDrawAd2(slot(102, "2002"), null, heard, "tag");
@@ -234,8 +237,10 @@ public class UnionAdLoadersTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SigmobAds.initSdk(app, "smb-app&smb-key", true);
         Heard heard = new Heard();
-        SigmobAds.loadRewardVideoAd(layerSlot(301, "smb-301"), heard, null, "home", false);
+        Callback callback = new Callback();
+        SigmobAds.loadRewardVideoAd(layerSlot(301, "smb-301"), heard, callback, "home", false);
         idle();
+        assertEquals(List.of("ready"), callback.asked);
         ((UnionRewardVideoAd) heard.ad).setAdInteractionListener(heard);
         assertLayerFields(last("ad_ready"), "smb", "smb-301");
         SigmobAds.showRewardVideo(WindRewardedVideoAd.sharedInstance(), new WindRewardAdRequest("smb-301", null, null), activity);
@@ -244,7 +249,7 @@ public class UnionAdLoadersTest {
         assertTrue(events.containsAll(List.of("ad_play_start", "ad_video_end", "ad_complete", "ad_close")));
 
         Heard full = new Heard();
-        Callback callback = new Callback();
+        callback.asked.clear();
         SigmobAds.loadFullScreenVideoAd(slot(302, "smb-302"), full, callback, "home", false);
         idle();
         ((UnionFullScreenVideoAd) full.ad).setAdInteractionListener(full);
@@ -306,10 +311,18 @@ public class UnionAdLoadersTest {
         assertEquals(60008, last("ad_error").get("code"));
 
         AdInfo adInfo = new AdInfo(113, "2013");
-        UnionAdLoader.cacheAd("k113", adInfo);
+        // the caller keeps no reference to the key it cached under
+        UnionAdLoader.cacheAd(new String("k113"), adInfo);
+        System.gc();
         assertTrue(UnionAdLoader.removeAd("k113"));
         assertFalse(UnionAdLoader.removeAd("k113"));
         assertEquals("2013", last("ad_removed").get("unit_id"));
+
+        // a splash asked for without a listener while the SDK has no load manager
+        setStatic(KsAdSDK.class, "loadManager", null);
+        UnionAdLoader.loadSplashAd(slot(114, "2014"), null, 0, 0);
+        assertEquals(114L, last("ad_request").get("slot_id"));
+        UnionAdLoader.init(app, "ks-app", false);
     }
 
     @Test
@@ -395,8 +408,9 @@ public class UnionAdLoadersTest {
         assertEquals(1, last("ad_sdk_init").get("code"));
         callback.asked.clear();
         SigmobAds.loadRewardVideoAd(slot(802, ""), heard, callback, "", false);
+        SigmobAds.loadFullScreenVideoAd(slot(802, ""), heard, callback, "", false);
         idle();
-        assertEquals(List.of("next smb"), callback.asked);
+        assertEquals(List.of("next smb", "next smb"), callback.asked);
         callback.exhausted = true;
         SigmobAds.loadFullScreenVideoAd(slot(802, ""), heard, callback, "", false);
         idle();

@@ -1,22 +1,25 @@
-// Stand-in for the Pangle ad SDK's TTAdConfig: the app settings the SDK is started with (app id, name and debug
-// flag are kept; the display and download settings are taken and dropped).
+// Stand-in for the Pangle ad SDK's TTAdConfig: the app settings the SDK is started with (app id, name, debug flag
+// and multi-process support are kept; the display and download settings are taken and dropped).
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     final String appId;
     final String appName;
     final boolean debug;
+    final boolean supportMultiProcess;
 
     private TTAdConfig(Builder builder) {
         appId = builder.appId;
         appName = builder.appName;
         debug = builder.debug;
+        supportMultiProcess = builder.supportMultiProcess;
     }
 
     public static class Builder {
         private String appId;
         private String appName;
         private boolean debug;
+        private boolean supportMultiProcess;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -54,6 +57,7 @@ public class TTAdConfig {
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
+            this.supportMultiProcess = supportMultiProcess;
             return this;
         }
 

@@ -12,7 +12,7 @@ public class TTAdSdk {
     public static void init(Context context, TTAdConfig config) {
         TTAdSdk.context = context.getApplicationContext();
         if (config.debug) {
-            Log.d("TTAdSdk", "init " + config.appId + " " + config.appName);
+            Log.d("TTAdSdk", "init " + config.appId + " " + config.appName + " multi-process " + config.supportMultiProcess);
         }
     }
 
