@@ -86,6 +86,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 		// the attribute it stays off.
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.titleStr);
 		tipEnabled = t.getBoolean(0, false);
+		t.recycle();
 		this.context = context;
 
 		initViews();
@@ -396,5 +397,6 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 		super.onDetachedFromWindow();
 		Logger.d("TitleView", "onDetachedFromWindow");
 		AccountManager.getInstance().removeListener(this);
+		tipHandler.removeCallbacksAndMessages(null);
 	}
 }

@@ -79,7 +79,7 @@ public class VerticalProgress extends View {
 
             // Offset shifts the second track layer right and down by this many pixels, drawn over
             // the first track.
-            this.offset = attr.getResourceId(2, 0);
+            this.offset = attr.getDimensionPixelOffset(2, 0);
         }
 
         if (attr != null) {
@@ -115,8 +115,9 @@ public class VerticalProgress extends View {
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
 
         // The ratio is rounded to two decimals before use, e.g. 450/900 gives 0.50, so small
-        // progress changes may not move the fill.
-        float section = Float.parseFloat(df.format((float)progress / max));
+        // progress changes may not move the fill; it is rounded as a number, not through the
+        // locale's text.
+        float section = Math.round((float) progress / max * 100) / 100f;
         Logger.d("setProgress"," currentCount >> max " + max +" mProgress "+ progress+" section "+section + " df.format((float)mProgress / max) "+df.format((float) progress / max));
         // The fill top sits 10 px below the proportional height; padding insets the left, right
         // and bottom edges.
@@ -126,6 +127,9 @@ public class VerticalProgress extends View {
                     getResources().getColor(this.progressStartColor), getResources().getColor(this.progressEndColor),
                     Shader.TileMode.CLAMP);
             this.paint.setShader(gradient);
+        } else if (this.showBackground) {
+            // The track layers left their own color on the paint.
+            this.paint.setColor(getResources().getColor(this.progressStartColor));
         }
 
         canvas.drawRoundRect(this.rect, this.cornerRadius, this.cornerRadius, this.paint);

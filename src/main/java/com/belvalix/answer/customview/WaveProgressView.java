@@ -101,14 +101,17 @@ public class WaveProgressView extends View {
         baseWave = new float[waveWidth];
         waveA = new float[waveWidth];
         waveB = new float[waveWidth];
+        // The offsets restart with the new width, so neither can lie past it.
+        offsetA = 0;
+        offsetB = 0;
         float pi = (float) (2 * Math.PI / waveWidth);
         for (int x = 0; x < waveWidth; x++) {
             // One full sine period across the width, moved down by amplitude so values range from
             // -2*amplitude to 0.
             baseWave[x] = (float) (amplitude * Math.sin(pi * x) - amplitude);
         }
-        // addCircle appends to the path without resetting it, so every size change adds another
-        // circle.
+        // The path is emptied first, so only the circle of the current size clips.
+        clipPath.reset();
         clipPath.addCircle(waveWidth / 2.0f, waveHeight / 2.0f, waveWidth / 2.0f, Path.Direction.CW);
         // Speeds scale with width relative to 330dp, e.g. 5dp per frame at 330dp wide; integer
         // division can reach 0 on small views, which stops that wave.

@@ -53,12 +53,11 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // end-of-scroll callbacks from starting overlapping loads.
                 if ((!isNoMore && !isLoading) && (!isRefreshing && !loadFailed)) {
                     if (listener != null) {
-                        // reset() clears isLoading, so isLoading is set back to true only after
-                        // onLoadMore. Reversing this order would leave the adapter idle while a
-                        // load is running.
+                        // reset() clears isLoading, so isLoading is set back to true before
+                        // onLoadMore: a load that finishes inside onLoadMore clears it again.
                         reset();
-                        listener.onLoadMore();
                         isLoading = true;
+                        listener.onLoadMore();
                     }
                 }
             }
@@ -170,12 +169,12 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onRetry();
                         // Same ordering as load-more: reset() clears the flags first, then
                         // isLoading is set to true so scrolling cannot start a second request
-                        // while the retry runs.
+                        // while the retry runs, then the retry starts.
                         reset();
                         isLoading = true;
+                        listener.onRetry();
                     }
                 }
             });
@@ -230,6 +229,11 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // This listener is what triggers load-more. It is added each time the adapter is attached
         // to a RecyclerView.
         recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     /**

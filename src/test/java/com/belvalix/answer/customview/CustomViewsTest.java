@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.LyricLine;
@@ -90,6 +91,23 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void verticalProgressWithoutGradientFillsInItsColourUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VerticalProgress bar = new VerticalProgress(activity,
+                    Robolectric.buildAttributeSet().addAttribute(R.attr.vp_gradient, "false").build());
+            measure(bar, 40, 400);
+            bar.setProgress(800);
+            assertEquals(activity.getColor(R.color.right_start_progress_bg), draw(bar).getPixel(20, 200));
+            bar.setMax(0);
+            draw(bar);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void waveProgressRisesTowardsItsTargetFrameByFrame() {
         WaveProgressView wave = new WaveProgressView(activity);
         measure(wave, 200, 200);
@@ -104,6 +122,9 @@ public class CustomViewsTest {
         Bitmap half = draw(wave);
         assertNotEquals(Color.TRANSPARENT, half.getPixel(100, 160));
         assertEquals(Color.TRANSPARENT, half.getPixel(100, 60));
+        // Shrunk below how far the waves have moved, it still draws.
+        measure(wave, 100, 100);
+        draw(wave);
     }
 
     @Test

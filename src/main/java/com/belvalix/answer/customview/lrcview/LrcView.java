@@ -71,7 +71,7 @@ public class LrcView extends View {
         // Attributes are read by index: 0 is the highlight colour, 1 the normal lyric colour, 2
         // the mode, each falling back to the default shown.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LrcView);
-        highLineColor = typedArray.getColor(0, getResources().getColor(R.color.blue_btn_color));
+        highLineColor = typedArray.getColor(0, Color.parseColor("#FFE066"));
         lrcColor = typedArray.getColor(1, getResources().getColor(R.color.lrc_color));
         mode = typedArray.getInt(2, mode);
         typedArray.recycle();
@@ -106,6 +106,8 @@ public class LrcView extends View {
 
     public void setLrcColor(int lrcColor) {
         this.lrcColor = lrcColor;
+        normalPaint.setColor(lrcColor);
+        plainPaint.setColor(lrcColor);
     }
 
     public void setMode(int mode) {
@@ -205,7 +207,7 @@ public class LrcView extends View {
             canvas.drawText(txt, this.viewWidth / 2, top, this.normalPaint);
         }
 
-        if (this.currentIndex < 0 || this.currentIndex > this.lines.size()) {
+        if (this.currentIndex < 0 || this.currentIndex >= this.lines.size()) {
             return;
         }
 
@@ -233,16 +235,17 @@ public class LrcView extends View {
             lrcLine = lines.get(nullPosition);
         }
 
-        highlightPaint.setColor(Color.parseColor("#FFE066"));
+        highlightPaint.setColor(highLineColor);
         long start = lrcLine.getStartTime();
         long end = lrcLine.getEndTime();
         // Worked example: a line from 1000 to 3000 ms, 200 px wide, at position 2000 gives (1000 /
         // 2000) * 200 = 100 px of highlighted width; the sweep grows linearly with playback time
         // across the line's own span.
         int progress = (int) ((position - start) * 1.0f / (end - start) * textWidth);
-        // Nothing is overlaid while the first flag is set, or before the current line has started
-        // unless the right mode is on, so only the plain text from the loop shows.
-        if (progress > end || first || (progress <= 0 && !rightMode)) {
+        // Nothing is overlaid after the line has ended, while the first flag is set, or before the
+        // current line has started unless the right mode is on, so only the plain text from the
+        // loop shows.
+        if (position > end || first || (progress <= 0 && !rightMode)) {
             return;
         }
 

@@ -151,7 +151,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     /**
      * Dialogs get this callback rather than the fragment itself, so a dialog that outlives the
      * fragment does not keep it alive. onDestroyView sets the field to null, so later dialogs
-     * receive null.
+     * receive null, and onCreateView sets it again for a new view.
      */
     private WeakFragmentCallback callback = new WeakFragmentCallback(this);
     private boolean needRefresh;
@@ -251,6 +251,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         // The order matters here: views and players must exist before loadData's callback can show
         // a question. The first question is requested with is_relive "0" and an empty question id.
         rootView = inflater.inflate(R.layout.fragment_answer, container, false);
+        callback = new WeakFragmentCallback(this);
         initViews();
         loadData("0", "");
         AccountManager.getInstance().addListener(this);
@@ -616,12 +617,13 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                                 showQuestion();
                             }
                         } catch (Exception ex) {
-
+                            showNetEmpty(true);
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        showNetEmpty(true);
                     }
                 });
     }
@@ -1226,7 +1228,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     public void onMessageEvent(PersonRefreshMessageEvent messageEvent) {
         switch (messageEvent.code) {
             case 7:
-                loadData("0", question.getQuestion_id());
+                loadData("0", question == null ? "0" : question.getQuestion_id());
                 break;
             case 8:
                 // Code 8 refreshes the lucky-day data only while its dialog is showing. Code 9

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -21,6 +23,7 @@ import com.belvalix.answer.home.HomeActivity;
 import com.belvalix.server.GameServer;
 import com.lannevel.box.R;
 import com.lannevel.box.message.AnswerRefreshMessageEvent;
+import com.lannevel.box.message.PersonRefreshMessageEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,22 +208,40 @@ public class AnswerFragmentTest {
 
     @Test
     public void offlineShowsNetEmptyAndItsTapReloads() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        connected(false);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
         View netEmpty = activity.findViewById(R.id.layout_net_empty);
         assertEquals(View.VISIBLE, netEmpty.getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.layout_content).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        connected(true);
         netEmpty.performClick();
         Quiz.await(() -> FIRST.equals(text(activity, R.id.tv_question_title)));
         assertEquals(View.GONE, netEmpty.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    @Test
+    public void codeSevenBeforeAnyQuestionLoadsOne() throws Exception {
+        connected(false);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        connected(true);
+        MessageBus.getInstance().post(new PersonRefreshMessageEvent(7));
+        Quiz.await(() -> FIRST.equals(text(controller.get(), R.id.tv_question_title)));
+    }
+
+    @Test
+    public void aRecreatedViewsResultDialogStillLoadsTheNextQuestion() throws Exception {
+        AccountManager.getInstance().login(null);
+        HomeActivity activity = open();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment page = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        Quiz.await(() -> FIRST.equals(text(activity, R.id.tv_question_title)));
+        answer(activity, 0).findViewById(R.id.btn_result_main).performClick();
+        Quiz.await(() -> SECOND.equals(text(activity, R.id.tv_question_title)));
     }
 
     @Test
@@ -268,6 +289,14 @@ public class AnswerFragmentTest {
         assertEquals(View.VISIBLE, guide.getVisibility());
         MessageBus.getInstance().post(new AnswerRefreshMessageEvent(3));
         assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    private static void connected(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     /** Starts the app's home screen, waits for the first question and closes the first-entry dialog. */

@@ -126,12 +126,13 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Pulses the guide image from scale 1 to 1.15 and back, 500 ms per cycle, repeating forever
-     * until the holder is rebound without the hint.
+     * Pulses the guide image from scale 1 to 1.15 and back, 500 ms per cycle, repeating until the
+     * holder is rebound or the hint is stopped; the holder's earlier pulse is cancelled first.
      */
     private void startHintAnimation(AnswerHolder holder) {
         holder.guideImage.setVisibility(View.VISIBLE);
-        AnimatorSet animatorSet = new AnimatorSet();
+        holder.hintAnimator.cancel();
+        AnimatorSet animatorSet = holder.hintAnimator = new AnimatorSet();
         ObjectAnimator skX = ObjectAnimator.ofFloat(holder.guideImage, "scaleX", 1f, 1.15f, 1f);
         ObjectAnimator skY = ObjectAnimator.ofFloat(holder.guideImage, "scaleY", 1f, 1.15f, 1f);
 
@@ -148,12 +149,13 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * clearAnimation does not cancel an AnimatorSet, so the scale loop may keep running; only
-     * hiding the image makes it unseen.
+     * clearAnimation does not cancel an AnimatorSet, so the holder's pulse is cancelled as well as
+     * the image hidden.
      */
     private void stopHintAnimation(AnswerHolder holder) {
         if (holder.guideImage.getVisibility() == View.VISIBLE) {
             holder.guideImage.clearAnimation();
+            holder.hintAnimator.cancel();
             holder.guideImage.setVisibility(View.INVISIBLE);
         }
     }
@@ -167,6 +169,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView guideImage;
         public TextView answerText;
         public ImageButton answerButton;
+        private AnimatorSet hintAnimator = new AnimatorSet();
 
         public AnswerHolder(View itemView) {
             super(itemView);

@@ -49,8 +49,8 @@ public class IdiomAdapter extends RecyclerView.Adapter {
         // Reset on every bind because only the wrong-answer branch shows the error mark.
         holder.errorImage.setVisibility(View.GONE);
 
-        // Slots missing from the sparse array draw as empty "no data" cells with no click listener
-        // set here.
+        // Slots missing from the sparse array draw as empty "no data" cells, and a listener left by
+        // an earlier slot is cleared.
         if (idiomData.get(position) != null) {
             final QuestionEntity.IdiomDataEntry idiomEntry = idiomData.get(position);
 
@@ -116,6 +116,7 @@ public class IdiomAdapter extends RecyclerView.Adapter {
         } else {
             holder.descText.setText("");
             holder.descText.setBackgroundResource(R.drawable.idiom_item_no_data);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

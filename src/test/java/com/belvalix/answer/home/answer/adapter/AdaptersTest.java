@@ -45,12 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The list adapters, bound in a RecyclerView of a plain activity as the dialogs and screens bind them. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,11 @@ public class AdaptersTest {
         layout(list);
         assertEquals(Collections.singletonList(2), clicked);
         assertBackground(R.drawable.idiom_item_sel, list, 2);
+        // The holder of slot 2, bound again for an empty slot, takes no tap.
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().onBindViewHolder(holder, 20);
+        holder.itemView.performClick();
+        assertEquals(Collections.singletonList(2), clicked);
     }
 
     @Test
@@ -297,6 +304,49 @@ public class AdaptersTest {
         list.scrollBy(0, -30);
         list.scrollBy(0, 30);
         assertEquals(2, loads[0]);
+    }
+
+    @Test
+    public void aLoadFinishedWithinOnLoadMoreLetsTheNextOneStart() {
+        AutoLoadMoreAdapter adapter = new AutoLoadMoreAdapter(activity, new Rows(30));
+        List<String> heard = new ArrayList<>();
+        RecyclerView list = loadMoreList(adapter, heard);
+        adapter.setOnLoadMoreListener(new AutoLoadMoreAdapter.OnLoadMoreListener() {
+            @Override
+            public void onRetry() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                heard.add("load");
+                adapter.finishLoading();
+            }
+        });
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -30);
+        assertEquals(Arrays.asList("load", "load"), heard);
+    }
+
+    @Test
+    public void aHintRowReboundOrStoppedKeepsNoPulseRunning() {
+        List<QuestionEntity.AnswerListBean> answers = entity("[{\"answer_name\":\"春\",\"is_right\":1}]",
+                new TypeToken<List<QuestionEntity.AnswerListBean>>() { }.getType());
+        AnswerListAdapter adapter = new AnswerListAdapter(activity, answers);
+        RecyclerView list = show(adapter, new LinearLayoutManager(activity));
+        adapter.setMode("1");
+        layout(list);
+        View guide = row(list, 0).findViewById(R.id.img_guide_item);
+        adapter.setMode("1");
+        layout(list);
+        assertSame(guide, row(list, 0).findViewById(R.id.img_guide_item));
+        assertEquals(View.VISIBLE, guide.getVisibility());
+
+        adapter.setMode("0");
+        layout(list);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        float scale = guide.getScaleX();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(scale, guide.getScaleX(), 0f);
     }
 
     @Test
