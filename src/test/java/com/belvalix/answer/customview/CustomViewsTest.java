@@ -358,14 +358,14 @@ public class CustomViewsTest {
         };
     }
 
-    /** From the leftmost to the rightmost column holding the highlight's yellow (#FFE066). */
+    /** From the leftmost to the rightmost column holding the highlight's default blue (blue_btn_color). */
     private static int highlightWidth(Bitmap bitmap) {
         int left = bitmap.getWidth();
         int right = -1;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int pixel = bitmap.getPixel(x, y);
-                if (Color.alpha(pixel) > 0 && Color.red(pixel) > 200 && Color.blue(pixel) < 160) {
+                if (Color.alpha(pixel) > 0 && Color.blue(pixel) > 200 && Color.red(pixel) < 120) {
                     left = Math.min(left, x);
                     right = Math.max(right, x);
                 }

@@ -71,7 +71,7 @@ public class LrcView extends View {
         // Attributes are read by index: 0 is the highlight colour, 1 the normal lyric colour, 2
         // the mode, each falling back to the default shown.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LrcView);
-        highLineColor = typedArray.getColor(0, Color.parseColor("#FFE066"));
+        highLineColor = typedArray.getColor(0, getResources().getColor(R.color.blue_btn_color));
         lrcColor = typedArray.getColor(1, getResources().getColor(R.color.lrc_color));
         mode = typedArray.getInt(2, mode);
         typedArray.recycle();
