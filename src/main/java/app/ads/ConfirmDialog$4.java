@@ -48,6 +48,10 @@ public final class ConfirmDialog$4 implements View.OnClickListener {
                 launchIntent.setAction("android.intent.action.VIEW");
                 launchIntent.setData(Uri.parse(val$url));
             }
+            // A package without a launcher activity has no launch intent, so there is nothing to open.
+            if (launchIntent == null) {
+                return;
+            }
             launchIntent.putExtra("com.morgoo.droidplugin_Shake_Off", "com.morgoo.droidplugin_The_Shackles");
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             if (!(val$appContext instanceof Activity)) {

@@ -144,7 +144,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 // The slide-in of the detail list only runs if the card really
                                 // reached -1000; a cancelled or interrupted slide leaves another
                                 // offset and the list stays where it is.
-                                if (viewHolder
+                                if (viewHolder != null && viewHolder
                                         .rl_ad_detail_card.getTranslationX()
                                         == -1000.0F) {
                                     viewHolder
@@ -187,13 +187,18 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
         ad.registerViewForInteraction(viewHolder.layout_container_ad, clickViews, creativeViews,
                 new TTNativeAd.AdInteractionListener() {
 
+                    // Clicks on the container come through onAdClicked, clicks on the two action
+                    // views through onAdCreativeClick; both are reported and passed on.
                     @Override
                     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
+
+                        AdReporter.reportClick(adData);
+
+                        if (interactionListener != null) {
+                            interactionListener.onAdClick(view, 0);
+                        }
                     }
 
-                    // Reporting and the caller's click callback hang off the creative-click
-                    // callback only. Plain clicks on registered views go through onAdClicked,
-                    // which does nothing here.
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
 
@@ -233,6 +238,8 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                playStartTime = System.currentTimeMillis();
+
                 if (videoListener != null) {
                     videoListener.onVideoAdContinuePlay();
                 }
@@ -240,9 +247,9 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdPaused(TTFeedAd ttFeedAd) {
-                // Pause reports time since the last start and then resets the start to 0. A pause
-                // without a prior start therefore reports the current epoch time in milliseconds
-                // as the duration.
+                // Pause reports time since the last start or continue and then resets the start
+                // to 0. A pause without a prior start therefore reports the current epoch time in
+                // milliseconds as the duration.
                 AdReporter.reportPlayDuration(adData, System.currentTimeMillis() - playStartTime);
                 playStartTime = 0;
 
@@ -388,6 +395,8 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoPlayResume() {
+                playStartTime = System.currentTimeMillis();
+
                 if (videoListener != null) {
                     videoListener.onVideoAdContinuePlay();
                 }
@@ -464,6 +473,8 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdContinuePlay() {
+                playStartTime = System.currentTimeMillis();
+
                 if (videoListener != null) {
                     videoListener.onVideoAdContinuePlay();
                 }
@@ -557,6 +568,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     private Animator animator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * A running detail animation is cancelled and every view is reset to its start state first, so
@@ -586,11 +598,11 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
         animator.setTarget(viewHolder.ll_ad_detail);
         animator.addListener(new Animator.AnimatorListener() {
             // The button appears 3 s after the animation starts and is selected 2 s after that.
-            // These posts are not cancelled, so they still fire after a later cancel or restart.
+            // Only release() cancels these posts, so they still fire after a restart.
             @Override
             public void onAnimationStart(Animator animator) {
                 // 延迟显示操作按钮
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         viewHolder
@@ -599,7 +611,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 }, 3000L);
                 // 延迟选中操作按钮
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         viewHolder
@@ -613,6 +625,10 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
             // the card and starts its slide before the reset state is applied.
             @Override
             public void onAnimationEnd(Animator animator) {
+                // release() clears viewHolder before it cancels the animation.
+                if (viewHolder == null) {
+                    return;
+                }
                 viewHolder
                         .rl_ad_detail_card
                         .setVisibility(View.VISIBLE);
@@ -756,6 +772,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
             animator.cancel();
             animator = null;
         }
+        handler.removeCallbacksAndMessages(null);
         interactionListener = null;
         videoListener = null;
     }

@@ -62,6 +62,10 @@ public abstract class TickCountdown {
      * @return 剩余时间(毫秒)
      */
     public final long resume() {
+        // A countdown that is not paused keeps its running tick chain.
+        if (!paused) {
+            return stopTimeMillis - SystemClock.elapsedRealtime();
+        }
         // 重新计算结束时间
         stopTimeMillis = SystemClock.elapsedRealtime() + remainingWhilePaused;
         paused = false;

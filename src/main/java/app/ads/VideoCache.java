@@ -30,10 +30,11 @@ public final class VideoCache {
                     cacheDir.mkdirs();
                 }
 
-                // The cache name is the url's hashCode plus everything from its last dot. For
-                // example, ".../ad.mp4" becomes "<hash>.mp4". It must match the name built in
-                // getCachedPath.
-                String fileName = url.hashCode() + url.substring(url.lastIndexOf("."));
+                // The cache name is the url's hashCode plus everything from its last dot after the
+                // last slash (nothing without one). For example, ".../ad.mp4" becomes "<hash>.mp4".
+                // It must match the name built in getCachedPath.
+                String fileName = url.hashCode() + (url.lastIndexOf(".") > url.lastIndexOf("/")
+                        ? url.substring(url.lastIndexOf(".")) : "");
                 File cacheFile = new File(cacheDir, fileName);
                 // An existing file means an earlier download finished, so it is never fetched
                 // again.
@@ -94,7 +95,8 @@ public final class VideoCache {
         }
 
         // Must build the same name as cacheVideo, or cached files are never found.
-        String fileName = url.hashCode() + url.substring(url.lastIndexOf("."));
+        String fileName = url.hashCode() + (url.lastIndexOf(".") > url.lastIndexOf("/")
+                ? url.substring(url.lastIndexOf(".")) : "");
         File cacheFile = new File(cacheDir, fileName);
         if (cacheFile.exists()) {
             Log.d("VideoCacheUtil", "use " + url + " : " + cacheFile.getAbsolutePath());

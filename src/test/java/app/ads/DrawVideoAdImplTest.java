@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -77,8 +78,8 @@ public class DrawVideoAdImplTest {
         };
     }
 
-    @Test
-    public void rendersSelfDrawnAdFromItsLayout() {
+    /** A Pangle self-rendered draw ad with both listeners set (so its view is built). */
+    private UnionDrawVideoAd selfDrawn() {
         AdLoader2.initSdk(RuntimeEnvironment.getApplication(), "tt-app", false, false);
         UnionAdSlot slot = slot(901, "tt-901");
         slot.setSlotType(1);
@@ -88,6 +89,12 @@ public class DrawVideoAdImplTest {
         UnionDrawVideoAd ad = (UnionDrawVideoAd) heard.ads.get(0);
         ad.setVideoListener(video());
         ad.setInteractionListener(interaction());
+        return ad;
+    }
+
+    @Test
+    public void rendersSelfDrawnAdFromItsLayout() {
+        UnionDrawVideoAd ad = selfDrawn();
         assertEquals(List.of("rendered"), said);
         assertTrue(rendered == ad.getDrawView());
         TextView name = rendered.findViewById(R.id.user_nick_name);
@@ -134,6 +141,37 @@ public class DrawVideoAdImplTest {
         assertEquals(901L, last("ad_video_complete").get("slot_id"));
 
         ad.release();
+        assertNull(ad.getDrawView());
+    }
+
+    @Test
+    public void selfDrawnAdReportsContainerClicksAndThePlayAfterAContinue() {
+        selfDrawn();
+        activity.setContentView(rendered);
+        idle();
+        rendered.findViewById(R.id.layout_container_ad).performClick();
+        assertEquals("click", said.get(said.size() - 1));
+        assertEquals(901L, last("ad_click").get("slot_id"));
+
+        View video = ((ViewGroup) rendered.findViewById(R.id.video_layout)).getChildAt(0);
+        video.performClick();
+        video.performClick();
+        pass(1000);
+        video.performClick();
+        assertEquals(List.of("pause", "continue", "pause"), said.subList(said.size() - 3, said.size()));
+        // System time is the real clock here: the second stretch lasted a moment, not since 1970
+        assertTrue((long) last("ad_play_duration").get("duration") < 60000);
+    }
+
+    @Test
+    public void releaseDuringTheDetailAnimationStopsItsCallbacks() {
+        UnionDrawVideoAd ad = selfDrawn();
+        activity.setContentView(rendered);
+        ad.render();
+        pass(6100);
+        rendered.findViewById(R.id.iv_close).performClick();
+        ad.release();
+        pass(6000);
         assertNull(ad.getDrawView());
     }
 
@@ -186,8 +224,12 @@ public class DrawVideoAdImplTest {
         activity.setContentView(new View(activity));
         idle();
         activity.setContentView(rendered);
+        idle();
+        activity.setContentView(new View(activity));
+        assertTrue((long) last("ad_play_duration").get("duration") < 60000);
+        activity.setContentView(rendered);
         pass(16000);
-        assertEquals(List.of("rendered", "show", "start", "pause", "continue", "complete"), said);
+        assertEquals(List.of("rendered", "show", "start", "pause", "continue", "pause", "continue", "complete"), said);
         assertEquals(903L, last("ad_play_duration").get("slot_id"));
         assertEquals(903L, last("ad_video_complete").get("slot_id"));
     }
