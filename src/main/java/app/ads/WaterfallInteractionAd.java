@@ -45,12 +45,12 @@ public class WaterfallInteractionAd implements AdLoadCallback {
             slot.setWf_sort("" + adList.get(0).getPos());
             slot.setWf_switch("1");
             slot.setValid_time(adList.get(0).getVt());
-            // A non-numeric cpm leaves the slot's previous cpm in place instead of stopping the
-            // load.
+            // A missing or non-numeric cpm sets 0 instead of stopping the load, so the previous
+            // layer's cpm is not reported for this one.
             try {
                 slot.setCpm(Integer.parseInt(adList.get(0).getCpm()));
             } catch (Exception ignored) {
-
+                slot.setCpm(0);
             }
             // The head is removed before dispatch, so each layer is tried at most once, even if
             // its load fails and loadNext runs again.
