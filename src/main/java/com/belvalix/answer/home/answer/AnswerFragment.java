@@ -68,8 +68,6 @@ import app.ads.DensityUtil;
 import app.ads.EventReporter;
 import app.ads.ExposureHelper;
 import app.ads.Logger;
-import app.ads.MessageBus;
-import app.ads.MessageSubscribe;
 import app.ads.NavigationUtils;
 import app.ads.NetworkUtils;
 import app.ads.SpUtils;
@@ -84,6 +82,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -259,8 +259,11 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         Logger.debug("setUserVisibleHint", ">>onCreateView ");
         loadLuckyBox();
         // Registered here and unregistered in onDestroy rather than onDestroyView. Events can
-        // therefore arrive after the view is torn down.
-        MessageBus.getInstance().register(this);
+        // therefore arrive after the view is torn down, and a view made again keeps the one
+        // registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -453,7 +456,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
                 // Code 3 hides the guide item pulse (see the AnswerRefreshMessageEvent handler).
-                MessageBus.getInstance().post(new AnswerRefreshMessageEvent(3));
+                EventBus.getDefault().post(new AnswerRefreshMessageEvent(3));
                 EventReporter.report("u_click_reward_icon", null);
                 loadLuckDayInfo();
             }
@@ -462,7 +465,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         hideProgressForNovice();
     }
 
-    @MessageSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TaskRefreshMessageEvent taskRefreshMessageEvent) {
         if (titleView != null) {
             titleView.getTaskData();
@@ -488,7 +491,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         recyclerView.scheduleLayoutAnimation();
     }
 
-    @MessageSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AnswerRefreshMessageEvent answerRefreshMessageEvent) {
         // Code 1 loads a fresh question. Code 2 switches the lottery button from animation to
         // static icon. Code 3 only dismisses the guide pulse.
@@ -507,7 +510,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    @MessageSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BarrageMessageEvent messageEvent) {
         if (messageEvent.code == 1) {
             if (barrageView != null) {
@@ -672,10 +675,10 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("AnswerFragment", "onDestroy ");
-        MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @MessageSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BoxGuideMessage guideMessage) {
         switch (guideMessage.code) {
             case 1:
@@ -1224,7 +1227,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    @MessageSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PersonRefreshMessageEvent messageEvent) {
         switch (messageEvent.code) {
             case 7:

@@ -25,6 +25,7 @@ import com.lannevel.box.R;
 import com.lannevel.box.message.AnswerRefreshMessageEvent;
 import com.lannevel.box.message.PersonRefreshMessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +44,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.AccountManager;
 import app.ads.AppConfig;
-import app.ads.MessageBus;
 
 /** The answer screen as HomeActivity shows it, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,7 +227,7 @@ public class AnswerFragmentTest {
         connected(false);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         connected(true);
-        MessageBus.getInstance().post(new PersonRefreshMessageEvent(7));
+        EventBus.getDefault().post(new PersonRefreshMessageEvent(7));
         Quiz.await(() -> FIRST.equals(text(controller.get(), R.id.tv_question_title)));
     }
 
@@ -287,7 +287,7 @@ public class AnswerFragmentTest {
         HomeActivity activity = open();
         View guide = activity.findViewById(R.id.img_guide_item);
         assertEquals(View.VISIBLE, guide.getVisibility());
-        MessageBus.getInstance().post(new AnswerRefreshMessageEvent(3));
+        EventBus.getDefault().post(new AnswerRefreshMessageEvent(3));
         assertEquals(View.GONE, guide.getVisibility());
     }
 

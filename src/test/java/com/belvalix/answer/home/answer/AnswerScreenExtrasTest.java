@@ -30,6 +30,7 @@ import com.lannevel.box.message.BoxGuideMessage;
 import com.lannevel.box.message.PersonRefreshMessageEvent;
 import com.lannevel.box.message.TaskRefreshMessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,6 @@ import java.util.List;
 
 import app.ads.AccountManager;
 import app.ads.AppConfig;
-import app.ads.MessageBus;
 import app.ads.NavigationUtils;
 import app.ads.SpUtils;
 
@@ -207,18 +207,18 @@ public class AnswerScreenExtrasTest {
         assertEquals("再答对2题可领取", ShadowToast.getTextOfLatestToast());
 
         View row = days.getChildAt(0);
-        MessageBus.getInstance().post(new PersonRefreshMessageEvent(8));
+        EventBus.getDefault().post(new PersonRefreshMessageEvent(8));
         Quiz.await(() -> days.getChildAt(0) != row);
         assertSame(luck, NavigationUtils.luckDialog);
         assertTrue(luck.isShowing());
 
         luck.findViewById(R.id.btn_dialog_cancel).performClick();
-        MessageBus.getInstance().post(new PersonRefreshMessageEvent(8));
+        EventBus.getDefault().post(new PersonRefreshMessageEvent(8));
         settle();
         assertFalse(luck.isShowing());
         assertSame(luck, ShadowDialog.getLatestDialog());
         // Code 9 loads it whether or not it shows.
-        MessageBus.getInstance().post(new PersonRefreshMessageEvent(9));
+        EventBus.getDefault().post(new PersonRefreshMessageEvent(9));
         Quiz.await(() -> NavigationUtils.luckDialog.isShowing());
         assertNotSame(luck, NavigationUtils.luckDialog);
     }
@@ -232,21 +232,21 @@ public class AnswerScreenExtrasTest {
         // BoxGuide 1 and PersonRefresh 7 reload the question at once, BoxGuide 2 on the next resume.
         for (Object event : new Object[]{new BoxGuideMessage(1), new PersonRefreshMessageEvent(7)}) {
             title.setText("");
-            MessageBus.getInstance().post(event);
+            EventBus.getDefault().post(event);
             Quiz.await(() -> title.length() > 0);
         }
         title.setText("");
-        MessageBus.getInstance().post(new BoxGuideMessage(2));
+        EventBus.getDefault().post(new BoxGuideMessage(2));
         settle();
         assertEquals(0, title.length());
         controller.pause().resume();
         Quiz.await(() -> title.length() > 0);
 
         ViewGroup barrage = activity.findViewById(R.id.barrage_view);
-        MessageBus.getInstance().post(new BarrageMessageEvent(1, "小李 答对了 9 题"));
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "小李 答对了 9 题"));
         Quiz.await(() -> flying(barrage, "小李 答对了 9 题"));
 
-        MessageBus.getInstance().post(new TaskRefreshMessageEvent(1));
+        EventBus.getDefault().post(new TaskRefreshMessageEvent(1));
         Quiz.await(() -> isShowing(ShadowDialog.getLatestDialog(), R.id.recyclerview_task));
         RecyclerView tasks = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_task);
         assertEquals(3, tasks.getAdapter().getItemCount());
