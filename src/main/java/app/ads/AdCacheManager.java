@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The loaded ads kept by slot id. Reward and full-screen video ads are put here by their wrappers when they
- * are loaded, oldest first, and stay until releaseCache drops them after a show (AdLoader2 checks a preloaded ad
+ * are loaded, oldest first, and stay until releaseCache drops them after a show (TtAdLoader checks a preloaded ad
  * against them to skip duplicates). Feed and interstitial ads are preloaded here, one per slot, after one of the
  * slot's ads was shown.
  */
@@ -84,7 +84,7 @@ public class AdCacheManager {
         if (slot == null || feedAds.containsKey(slot.getSlotId())) {
             return;
         }
-        AdManager.loadExpressFeedAd(slot, new UnionFeedAd.UnionFeedAdListener() {
+        GdtAdLoader.loadExpressFeedAd(slot, new UnionFeedAd.UnionFeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 BLogger.e("UAD_LOG", "预加载信息流广告失败 " + slot.getSlotId() + " " + code + " : " + message);
@@ -124,7 +124,7 @@ public class AdCacheManager {
         if (layers != null && !layers.isEmpty()) {
             new WaterfallInteractionAd(slot, new ArrayList<>(layers), listener, true).loadNext("");
         } else {
-            AdManager.loadInteractionAd(slot, listener, null, "", true);
+            GdtAdLoader.loadInteractionAd(slot, listener, null, "", true);
         }
     }
 }

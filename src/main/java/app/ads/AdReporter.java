@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Ad events of the loaders and wrappers. Each builds the event's fields from the slot or the AdInfo (plus the
- * code and message given) and hands it at once to the ReportEngine that AdLoader.initialize gave AdTool; before
+ * code and message given) and hands it at once to the ReportEngine that AdxAdLoader.initialize gave AdTool; before
  * that there is no engine and nothing is sent.
  */
 public class AdReporter {

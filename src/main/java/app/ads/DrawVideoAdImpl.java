@@ -327,7 +327,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (adData != null) {
                             String md5 = adData.getCacheKey();
                             Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + md5);
-                            AdLoader2.cacheAd(md5, adData);
+                            TtAdLoader.cacheAd(md5, adData);
                         }
 
                         finishedReported = true;
@@ -553,7 +553,7 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (adData != null) {
                             String md5 = adData.getCacheKey();
                             Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + md5);
-                            AdLoader2.cacheAd(md5, adData);
+                            TtAdLoader.cacheAd(md5, adData);
                         }
 
                         finishedReported = true;

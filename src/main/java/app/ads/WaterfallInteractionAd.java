@@ -70,10 +70,10 @@ public class WaterfallInteractionAd implements AdLoadCallback {
             if ("__sdk__gdt".equals(extraPlatform)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
-                AdManager.loadInteractionAd(slot, listener, null, "", true);
+                GdtAdLoader.loadInteractionAd(slot, listener, null, "", true);
             } else {
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AdLoader2.loadInteractionAd(slot, listener, null, extraId, true);
+                TtAdLoader.loadInteractionAd(slot, listener, null, extraId, true);
             }
         }
     }
@@ -97,10 +97,10 @@ public class WaterfallInteractionAd implements AdLoadCallback {
                 // load.
                 if ("gdt".equals(nextPlatform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                    AdManager.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, platform, autoLoad);
+                    GdtAdLoader.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, platform, autoLoad);
                 } else if ("tt".equals(nextPlatform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    AdLoader2.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, "", autoLoad);
+                    TtAdLoader.loadInteractionAd(slot, listener, WaterfallInteractionAd.this, "", autoLoad);
                 }
             }
         });

@@ -151,13 +151,13 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
             // Slot type 0 uses the plain gdt reward loader. Any other type uses the express
             // variant.
             if (slot.getSlotType() == 0) {
-                AdManager.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+                GdtAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
             } else {
-                AdManager.loadExpressRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+                GdtAdLoader.loadExpressRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
             }
         } else if ("ks".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-            UnionAdLoader.loadRewardVideoAd2(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            KsAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         } else if ("smb".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
             SigmobAds.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
@@ -166,11 +166,11 @@ public class WaterfallRewardVideoAd implements AdLoadCallback {
             BaiduSspAds.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID);
         } else if ("adx".equals(nextPlatform) || "ctest".equals(nextPlatform)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("adx"));
-            AdLoader.loadRewardVideoAd3(slot, nextPlatform, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            AdxAdLoader.loadRewardVideoAd(slot, nextPlatform, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         } else {
             // tt 及其他未识别的平台
             slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-            AdLoader2.loadRewardVideoAd4(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
+            TtAdLoader.loadRewardVideoAd(slot, listener, WaterfallRewardVideoAd.this, reqID, autoLoad);
         }
     }
 

@@ -80,11 +80,11 @@ public class DrawVideoAdImplTest {
 
     /** A Pangle self-rendered draw ad with both listeners set (so its view is built). */
     private UnionDrawVideoAd selfDrawn() {
-        AdLoader2.initSdk(RuntimeEnvironment.getApplication(), "tt-app", false, false);
+        TtAdLoader.initSdk(RuntimeEnvironment.getApplication(), "tt-app", false, false);
         UnionAdSlot slot = slot(901, "tt-901");
         slot.setSlotType(1);
         UnionAdLoadersTest.Heard heard = new UnionAdLoadersTest.Heard();
-        AdLoader2.loadDrawVideoAd(slot, null, heard, "lvl");
+        TtAdLoader.loadDrawVideoAd(slot, null, heard, "lvl");
         idle();
         UnionDrawVideoAd ad = (UnionDrawVideoAd) heard.ads.get(0);
         ad.setVideoListener(video());
@@ -178,7 +178,7 @@ public class DrawVideoAdImplTest {
     @Test
     public void adxAdRendersThenStartsItsVideo() {
         List<UnionDrawVideoAd> ads = new ArrayList<>();
-        AdLoader.loadDrawVideoAd2(slot(902, ""), ads, null, null);
+        AdxAdLoader.loadDrawVideoAd(slot(902, ""), ads, null, null);
         idle();
         UnionDrawVideoAd ad = ads.get(0);
         ad.setInteractionListener(interaction());
@@ -208,9 +208,9 @@ public class DrawVideoAdImplTest {
 
     @Test
     public void kuaishouAdTellsPlayPauseAndEnd() {
-        UnionAdLoader.init(RuntimeEnvironment.getApplication(), "ks-app", false);
+        KsAdLoader.init(RuntimeEnvironment.getApplication(), "ks-app", false);
         List<UnionDrawVideoAd> ads = new ArrayList<>();
-        UnionAdLoader.loadDrawAd2(slot(903, "9003"), ads, null, "lvl");
+        KsAdLoader.loadDrawAd(slot(903, "9003"), ads, null, "lvl");
         idle();
         UnionDrawVideoAd ad = ads.get(0);
         ad.setVideoListener(video());

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** AdManager (GDT) as the host app calls it: loads, shows and the errors its listeners and reports get. */
+/** GdtAdLoader (GDT) as the host app calls it: loads, shows and the errors its listeners and reports get. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdLoaderTest {
 
@@ -48,7 +48,7 @@ public class GdtAdLoaderTest {
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         reports = Reports.initialize();
-        AdManager.initGdtSdk(RuntimeEnvironment.getApplication(), "gdt-app", true);
+        GdtAdLoader.initGdtSdk(RuntimeEnvironment.getApplication(), "gdt-app", true);
         // created, not drawn: with frames paused a drawn window would hold the posted callbacks back
         activity = Robolectric.buildActivity(Activity.class).create().get();
     }
@@ -56,7 +56,7 @@ public class GdtAdLoaderTest {
     @Test
     public void rewardVideoCarriesSlotSettingsAndPlaysToItsReward() {
         Got got = new Got();
-        AdManager.loadRewardVideoAd(slot(101, "gdt-reward"), got.reward(), null, "tag", false);
+        GdtAdLoader.loadRewardVideoAd(slot(101, "gdt-reward"), got.reward(), null, "tag", false);
         idleMainLooper();
         RewardAdWrapper ad = (RewardAdWrapper) got.ads.get(0);
         assertEquals(101, ad.getAdInfo().getSlotId());
@@ -67,7 +67,7 @@ public class GdtAdLoaderTest {
 
         Heard heard = new Heard();
         ad.setAdInteractionListener(heard);
-        AdManager.showRewardVideoAd(ad.getRewardAd());
+        GdtAdLoader.showRewardVideoAd(ad.getRewardAd());
         idleMainLooper();
         assertEquals(true, reports.last("ad_validity").get("valid"));
         assertEquals(Arrays.asList("show"), heard);
@@ -82,13 +82,13 @@ public class GdtAdLoaderTest {
     @Test
     public void expressRewardVideoPlaysToItsReward() {
         Got got = new Got();
-        AdManager.loadExpressRewardVideoAd(slot(102, "gdt-express-reward"), got.reward(), null, "tag", false);
+        GdtAdLoader.loadExpressRewardVideoAd(slot(102, "gdt-express-reward"), got.reward(), null, "tag", false);
         idleMainLooper();
         RewardAdWrapper ad = (RewardAdWrapper) got.ads.get(0);
         Reports.assertSlotSettings(reports.last("ad_loaded"), 102, "gdt-express-reward");
         Heard heard = new Heard();
         ad.setAdInteractionListener(heard);
-        AdManager.showExpressRewardVideoAd(ad.getExpressRewardAd());
+        GdtAdLoader.showExpressRewardVideoAd(ad.getExpressRewardAd());
         idleMainLooper(15, SECONDS);
         assertEquals(Arrays.asList("show", "reward true", "complete", "close"), heard);
         assertTrue(reports.has("ad_reward") && reports.has("ad_close"));
@@ -98,14 +98,14 @@ public class GdtAdLoaderTest {
     @Test
     public void fullScreenVideoRewardsAPlayOfThirtySeconds() {
         Got got = new Got();
-        AdManager.loadFullScreenVideoAd(slot(103, "gdt-full"), got.fullScreen(), null, "tag", false);
+        GdtAdLoader.loadFullScreenVideoAd(slot(103, "gdt-full"), got.fullScreen(), null, "tag", false);
         idleMainLooper();
         FullScreenAdWrapper ad = (FullScreenAdWrapper) got.ads.get(0);
         Reports.assertSlotSettings(reports.last("ad_loaded"), 103, "gdt-full");
         assertTrue(AdCacheManager.fullScreenVideoAds.get(103L).contains(ad));
         Heard heard = new Heard();
         ad.setAdInteractionListener(heard);
-        AdManager.showInterstitialAd(ad.getUnifiedAd(), activity);
+        GdtAdLoader.showInterstitialAd(ad.getUnifiedAd(), activity);
         idleMainLooper(30, SECONDS);
         assertEquals(Arrays.asList("show", "complete", "reward true", "close"), heard);
         assertTrue(reports.has("ad_expose") && reports.has("ad_video_complete") && reports.has("ad_close"));
@@ -117,13 +117,13 @@ public class GdtAdLoaderTest {
         Got got = new Got();
         UnionAdSlot slot = slot(104, "gdt-express-full");
         slot.setScreenType(1);
-        AdManager.loadExpressFullScreenVideoAd(slot, got.fullScreen(), null, "tag", false);
+        GdtAdLoader.loadExpressFullScreenVideoAd(slot, got.fullScreen(), null, "tag", false);
         idleMainLooper();
         FullScreenAdWrapper ad = (FullScreenAdWrapper) got.ads.get(0);
         assertEquals(1, ad.getAdInfo().getDisplayType());
         Heard heard = new Heard();
         ad.setAdInteractionListener(heard);
-        AdManager.showExpressInterstitialAd(ad.getExpressAd(), ad.getAdInfo(), activity);
+        GdtAdLoader.showExpressInterstitialAd(ad.getExpressAd(), ad.getAdInfo(), activity);
         idleMainLooper(15, SECONDS);
         assertEquals(Arrays.asList("show", "complete", "reward true", "close"), heard);
         assertTrue(reports.has("ad_expose") && reports.has("ad_video_complete") && reports.has("ad_close"));
@@ -134,14 +134,14 @@ public class GdtAdLoaderTest {
         Got got = new Got();
         UnionAdSlot slot = slot(105, "gdt-interaction");
         slot.setScreenType(1);
-        AdManager.loadInteractionAd(slot, got.interaction(), null, "tag", false);
+        GdtAdLoader.loadInteractionAd(slot, got.interaction(), null, "tag", false);
         idleMainLooper();
         InteractionAdWrapper ad = (InteractionAdWrapper) got.ads.get(0);
         assertEquals(1, ad.getAdInfo().getDisplayType());
         Reports.assertSlotSettings(reports.last("ad_loaded"), 105, "gdt-interaction");
         Heard heard = new Heard();
         ad.setInteractionListener(heard);
-        AdManager.showInterstitialAdWithInfo(ad.getUnifiedInterstitialAD(), ad.getAdInfo(), activity);
+        GdtAdLoader.showInterstitialAdWithInfo(ad.getUnifiedInterstitialAD(), ad.getAdInfo(), activity);
         idleMainLooper();
         assertEquals(Arrays.asList("show"), heard);
         idleMainLooper(30, SECONDS);
@@ -155,7 +155,7 @@ public class GdtAdLoaderTest {
     @Test
     public void splashShowsAndAClickKeepsItsInfoUntilReleased() {
         Got got = new Got();
-        AdManager.loadSplashAd(slot(106, "gdt-splash"), got.splash(), 3000, 0);
+        GdtAdLoader.loadSplashAd(slot(106, "gdt-splash"), got.splash(), 3000, 0);
         idleMainLooper();
         SplashAdWrapper ad = (SplashAdWrapper) got.ads.get(0);
         assertEquals(106, ad.getAdInfo().getSlotId());
@@ -164,7 +164,7 @@ public class GdtAdLoaderTest {
         ad.setInteractionListener(heard);
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        AdManager.showSplashAd(container, ad.getSplashAD());
+        GdtAdLoader.showSplashAd(container, ad.getSplashAD());
         idleMainLooper();
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(Arrays.asList("show", "click"), heard);
@@ -173,9 +173,9 @@ public class GdtAdLoaderTest {
         // the info stays kept however long the host takes to release it
         System.gc();
         String key = ad.getAdInfo().getCacheKey();
-        assertTrue(AdManager.releaseCachedAdInfo(key));
+        assertTrue(GdtAdLoader.releaseCachedAdInfo(key));
         assertEquals(106L, reports.last("ad_release").get("slot_id"));
-        assertFalse(AdManager.releaseCachedAdInfo(key));
+        assertFalse(GdtAdLoader.releaseCachedAdInfo(key));
 
         idleMainLooper(5, SECONDS);
         assertEquals(Arrays.asList("show", "click", "skip"), heard);
@@ -188,11 +188,11 @@ public class GdtAdLoaderTest {
         Got banner = new Got();
         Got feed = new Got();
         Got express = new Got();
-        AdManager.loadBannerAd(slot(107, "gdt-banner"), banner.banner(), null, "tag");
-        AdManager.loadNativeFeedAd(slot(108, "gdt-feed"), feed.feed(), null, "tag");
+        GdtAdLoader.loadBannerAd(slot(107, "gdt-banner"), banner.banner(), null, "tag");
+        GdtAdLoader.loadNativeFeedAd(slot(108, "gdt-feed"), feed.feed(), null, "tag");
         UnionAdSlot expressSlot = slot(109, "gdt-express-feed");
         expressSlot.setTemplate(2);
-        AdManager.loadExpressFeedAd(expressSlot, express.feed(), null, "tag", false);
+        GdtAdLoader.loadExpressFeedAd(expressSlot, express.feed(), null, "tag", false);
         idleMainLooper();
         assertEquals(1, banner.ads.size());
         assertEquals(2, feed.ads.size());
@@ -206,29 +206,29 @@ public class GdtAdLoaderTest {
     @Test
     public void missingSlotAndEmptyUnitEndInTheListenersError() {
         Got got = new Got();
-        AdManager.loadRewardVideoAd(null, got.reward(), null, "", false);
-        AdManager.loadExpressRewardVideoAd(null, got.reward(), null, "", false);
-        AdManager.loadFullScreenVideoAd(null, got.fullScreen(), null, "", false);
-        AdManager.loadExpressFullScreenVideoAd(null, got.fullScreen(), null, "", false);
-        AdManager.loadInteractionAd(null, got.interaction(), null, "", false);
-        AdManager.loadSplashAd(null, got.splash(), 3000, 0);
-        AdManager.loadBannerAd(null, got.banner(), null, "");
-        AdManager.loadNativeFeedAd(null, got.feed(), null, "");
-        AdManager.loadExpressFeedAd(null, got.feed(), null, "", false);
+        GdtAdLoader.loadRewardVideoAd(null, got.reward(), null, "", false);
+        GdtAdLoader.loadExpressRewardVideoAd(null, got.reward(), null, "", false);
+        GdtAdLoader.loadFullScreenVideoAd(null, got.fullScreen(), null, "", false);
+        GdtAdLoader.loadExpressFullScreenVideoAd(null, got.fullScreen(), null, "", false);
+        GdtAdLoader.loadInteractionAd(null, got.interaction(), null, "", false);
+        GdtAdLoader.loadSplashAd(null, got.splash(), 3000, 0);
+        GdtAdLoader.loadBannerAd(null, got.banner(), null, "");
+        GdtAdLoader.loadNativeFeedAd(null, got.feed(), null, "");
+        GdtAdLoader.loadExpressFeedAd(null, got.feed(), null, "", false);
         assertEquals(Collections.nCopies(9, 60001), got.errors);
         assertEquals(Collections.nCopies(9, 60001), reports.codes("ad_error"));
 
         got.errors.clear();
         reports.clear();
-        AdManager.loadRewardVideoAd(slot(110, ""), got.reward(), null, "", false);
-        AdManager.loadExpressRewardVideoAd(slot(110, ""), got.reward(), null, "", false);
-        AdManager.loadFullScreenVideoAd(slot(110, ""), got.fullScreen(), null, "", false);
-        AdManager.loadExpressFullScreenVideoAd(slot(110, ""), got.fullScreen(), null, "", false);
-        AdManager.loadInteractionAd(slot(110, ""), got.interaction(), null, "", false);
-        AdManager.loadSplashAd(slot(110, ""), got.splash(), 3000, 0);
-        AdManager.loadBannerAd(slot(110, ""), got.banner(), null, "");
-        AdManager.loadNativeFeedAd(slot(110, ""), got.feed(), null, "");
-        AdManager.loadExpressFeedAd(slot(110, ""), got.feed(), null, "", false);
+        GdtAdLoader.loadRewardVideoAd(slot(110, ""), got.reward(), null, "", false);
+        GdtAdLoader.loadExpressRewardVideoAd(slot(110, ""), got.reward(), null, "", false);
+        GdtAdLoader.loadFullScreenVideoAd(slot(110, ""), got.fullScreen(), null, "", false);
+        GdtAdLoader.loadExpressFullScreenVideoAd(slot(110, ""), got.fullScreen(), null, "", false);
+        GdtAdLoader.loadInteractionAd(slot(110, ""), got.interaction(), null, "", false);
+        GdtAdLoader.loadSplashAd(slot(110, ""), got.splash(), 3000, 0);
+        GdtAdLoader.loadBannerAd(slot(110, ""), got.banner(), null, "");
+        GdtAdLoader.loadNativeFeedAd(slot(110, ""), got.feed(), null, "");
+        GdtAdLoader.loadExpressFeedAd(slot(110, ""), got.feed(), null, "", false);
         idleMainLooper();
         // the listener hears the SDK's own code, the report tells the loader's
         assertEquals(9, got.errors.size());
@@ -236,7 +236,7 @@ public class GdtAdLoaderTest {
         assertEquals(Collections.nCopies(9, 60007), reports.codes("ad_error"));
         assertTrue(got.ads.isEmpty());
 
-        AdManager.showRewardVideoAd(null);
+        GdtAdLoader.showRewardVideoAd(null);
         assertTrue(reports.has("ad_show_error"));
     }
 
@@ -244,9 +244,9 @@ public class GdtAdLoaderTest {
     public void failedLayerAsksTheWaterfallForTheNextAndPreloadErrorsAreDeferred() {
         Got got = new Got();
         Waterfall waterfall = new Waterfall(false);
-        AdManager.loadRewardVideoAd(slot(111, ""), got.reward(), waterfall, "", true);
-        AdManager.loadInteractionAd(slot(111, ""), got.interaction(), waterfall, "", false);
-        AdManager.loadBannerAd(slot(111, ""), got.banner(), waterfall, "");
+        GdtAdLoader.loadRewardVideoAd(slot(111, ""), got.reward(), waterfall, "", true);
+        GdtAdLoader.loadInteractionAd(slot(111, ""), got.interaction(), waterfall, "", false);
+        GdtAdLoader.loadBannerAd(slot(111, ""), got.banner(), waterfall, "");
         idleMainLooper();
         assertEquals(Arrays.asList("next", "next", "fallback"), waterfall.calls);
         assertTrue(got.errors.isEmpty());
@@ -256,22 +256,22 @@ public class GdtAdLoaderTest {
         assertEquals(3, reports.codes("ad_error").size());
         assertEquals(true, reports.last("ad_error").get("deferred"));
 
-        AdManager.loadRewardVideoAd(slot(111, ""), got.reward(), new Waterfall(true), "", false);
+        GdtAdLoader.loadRewardVideoAd(slot(111, ""), got.reward(), new Waterfall(true), "", false);
         idleMainLooper();
         assertEquals(1, got.errors.size());
 
         // a loaded layer tells the waterfall to wait for the round
         Waterfall loaded = new Waterfall(false);
-        AdManager.loadRewardVideoAd(slot(112, "gdt-reward"), got.reward(), loaded, "", false);
+        GdtAdLoader.loadRewardVideoAd(slot(112, "gdt-reward"), got.reward(), loaded, "", false);
         idleMainLooper();
         assertEquals(Arrays.asList("loaded"), loaded.calls);
     }
 
     @Test
     public void networkTypeFollowsThePlayPolicy() {
-        assertEquals(1, AdManager.getNetworkType(1, activity));
-        assertEquals(2, AdManager.getNetworkType(2, activity));
-        assertEquals(0, AdManager.getNetworkType(3, activity));
+        assertEquals(1, GdtAdLoader.getNetworkType(1, activity));
+        assertEquals(2, GdtAdLoader.getNetworkType(2, activity));
+        assertEquals(0, GdtAdLoader.getNetworkType(3, activity));
     }
 
     /** A slot as the union SDK hands it to a loader: its unit and waterfall settings. */
@@ -292,7 +292,7 @@ public class GdtAdLoaderTest {
         return slot;
     }
 
-    /** The host's report sink, given to AdLoader.initialize as the host app does. */
+    /** The host's report sink, given to AdxAdLoader.initialize as the host app does. */
     static class Reports implements ReportEngine {
         final List<String> events = new ArrayList<>();
         final List<Map<String, Object>> data = new ArrayList<>();
@@ -300,7 +300,7 @@ public class GdtAdLoaderTest {
         /** Starts the ad SDK as the host does, as on a fresh launch: empty caches, no splash on screen. */
         static Reports initialize() throws Exception {
             Reports reports = new Reports();
-            AdLoader.initialize(RuntimeEnvironment.getApplication(), "https://api.answer.example/", "device-1",
+            AdxAdLoader.initialize(RuntimeEnvironment.getApplication(), "https://api.answer.example/", "device-1",
                     true, "test", reports, false, null);
             AdCacheManager.rewardVideoAds.clear();
             AdCacheManager.fullScreenVideoAds.clear();

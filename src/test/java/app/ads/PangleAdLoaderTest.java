@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** AdLoader2 (Pangle) as the host app calls it: loads of each kind, the video caches and the error codes. */
+/** TtAdLoader (Pangle) as the host app calls it: loads of each kind, the video caches and the error codes. */
 @RunWith(RobolectricTestRunner.class)
 public class PangleAdLoaderTest {
 
@@ -43,7 +43,7 @@ public class PangleAdLoaderTest {
         ShadowChoreographer.setPaused(true);
         reports = Reports.initialize();
         // each test is a fresh process for the SDK: not started until the test starts it
-        Field initialized = AdLoader2.class.getDeclaredField("sdkInitialized");
+        Field initialized = TtAdLoader.class.getDeclaredField("sdkInitialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
         // created, not drawn: with frames paused a drawn window would hold the posted callbacks back
@@ -51,17 +51,17 @@ public class PangleAdLoaderTest {
     }
 
     private void initSdk() {
-        AdLoader2.initSdk(RuntimeEnvironment.getApplication(), "tt-app", true, false);
+        TtAdLoader.initSdk(RuntimeEnvironment.getApplication(), "tt-app", true, false);
     }
 
     @Test
     public void rewardVideoCarriesSlotSettingsAndStaysCachedUntilReleased() {
         // a host asking for multi-process support starts the SDK with it
-        AdLoader2.initSdk(RuntimeEnvironment.getApplication(), "tt-app", true, true);
+        TtAdLoader.initSdk(RuntimeEnvironment.getApplication(), "tt-app", true, true);
         assertEquals(1, reports.last("ad_sdk_init").get("code"));
         assertTrue(ShadowLog.getLogsForTag("TTAdSdk").get(0).msg.endsWith("multi-process true"));
         Got got = new Got();
-        AdLoader2.loadRewardVideoAd4(slot(201, "tt-reward"), got.reward(), null, "level-1", false);
+        TtAdLoader.loadRewardVideoAd(slot(201, "tt-reward"), got.reward(), null, "level-1", false);
         idleMainLooper();
         RewardAdWrapper ad = (RewardAdWrapper) got.ads.get(0);
         assertEquals(201, ad.getAdInfo().getSlotId());
@@ -73,7 +73,7 @@ public class PangleAdLoaderTest {
         assertEquals(Collections.singletonList(ad), AdCacheManager.rewardVideoAds.get(201L));
 
         // a preload (deferred) is handed over and cached too, without the loaded report
-        AdLoader2.loadRewardVideoAd4(slot(201, "tt-reward"), got.reward(), null, "level-1", true);
+        TtAdLoader.loadRewardVideoAd(slot(201, "tt-reward"), got.reward(), null, "level-1", true);
         idleMainLooper();
         assertEquals(2, got.ads.size());
         assertEquals(2, reports.count("ad_fill"));
@@ -91,7 +91,7 @@ public class PangleAdLoaderTest {
         initSdk();
         Got got = new Got();
         Waterfall waterfall = new Waterfall(false);
-        AdLoader2.loadFullScreenVideoAd3(slot(202, "tt-full"), got.fullScreen(), waterfall, "level-1", false);
+        TtAdLoader.loadFullScreenVideoAd(slot(202, "tt-full"), got.fullScreen(), waterfall, "level-1", false);
         idleMainLooper();
         FullScreenAdWrapper ad = (FullScreenAdWrapper) got.ads.get(0);
         Reports.assertSlotSettings(reports.last("ad_loaded"), 202, "tt-full");
@@ -101,7 +101,7 @@ public class PangleAdLoaderTest {
 
         // no ad in the answer: the empty fill is reported and the listener told
         TTAdNative.setNoFill("tt-full-none");
-        AdLoader2.loadFullScreenVideoAd3(slot(202, "tt-full-none"), got.fullScreen(), null, "level-1", false);
+        TtAdLoader.loadFullScreenVideoAd(slot(202, "tt-full-none"), got.fullScreen(), null, "level-1", false);
         idleMainLooper();
         assertEquals(Collections.singletonList(60008), reports.codes("ad_error"));
         assertEquals(Collections.singletonList(-1), got.errors);
@@ -113,21 +113,21 @@ public class PangleAdLoaderTest {
         Got feed = new Got();
         UnionAdSlot selfRendered = slot(203, "tt-feed");
         selfRendered.setSlotType(1);
-        AdLoader2.loadFeedAd3(selfRendered, feed.feed(), null, "level-1", false);
-        AdLoader2.loadFeedAd3(slot(204, "tt-express-feed"), feed.feed(), null, "level-1", false);
+        TtAdLoader.loadFeedAd(selfRendered, feed.feed(), null, "level-1", false);
+        TtAdLoader.loadFeedAd(slot(204, "tt-express-feed"), feed.feed(), null, "level-1", false);
         Got banner = new Got();
-        AdLoader2.loadBannerAd(slot(205, "tt-banner"), banner.banner(), "level-1");
+        TtAdLoader.loadBannerAd(slot(205, "tt-banner"), banner.banner(), "level-1");
         Got interaction = new Got();
-        AdLoader2.loadInteractionAd(slot(206, "tt-interaction"), interaction.interaction(), null, "level-1", false);
+        TtAdLoader.loadInteractionAd(slot(206, "tt-interaction"), interaction.interaction(), null, "level-1", false);
         Got splash = new Got();
-        AdLoader2.loadSplashAd(slot(207, "tt-splash"), splash.splash(), 3000, 0);
+        TtAdLoader.loadSplashAd(slot(207, "tt-splash"), splash.splash(), 3000, 0);
         Got draw = new Got();
-        AdLoader2.loadDrawVideoAd(slot(208, "tt-draw"), null, draw.draw(), "level-1");
+        TtAdLoader.loadDrawVideoAd(slot(208, "tt-draw"), null, draw.draw(), "level-1");
         // without a listener the draw ads go into the caller's list
         List<UnionDrawVideoAd> drawList = new ArrayList<>();
         UnionAdSlot drawSlot = slot(209, "tt-draw-feed");
         drawSlot.setSlotType(1);
-        AdLoader2.loadDrawVideoAd(drawSlot, drawList, null, "level-1");
+        TtAdLoader.loadDrawVideoAd(drawSlot, drawList, null, "level-1");
         idleMainLooper();
 
         assertEquals(4, feed.ads.size());
@@ -147,11 +147,11 @@ public class PangleAdLoaderTest {
     @Test
     public void uninitialisedSdkMissingSlotAndEmptyUnitEndInTheListenersError() {
         Got got = new Got();
-        AdLoader2.loadFeedAd3(slot(210, "tt-feed"), got.feed(), null, "", false);
-        AdLoader2.loadFullScreenVideoAd3(slot(210, "tt-full"), got.fullScreen(), null, "", false);
-        AdLoader2.loadRewardVideoAd4(slot(210, "tt-reward"), got.reward(), null, "", false);
-        AdLoader2.loadSplashAd(slot(210, "tt-splash"), got.splash(), 3000, 0);
-        AdLoader2.loadDrawVideoAd(slot(210, "tt-draw"), null, got.draw(), "");
+        TtAdLoader.loadFeedAd(slot(210, "tt-feed"), got.feed(), null, "", false);
+        TtAdLoader.loadFullScreenVideoAd(slot(210, "tt-full"), got.fullScreen(), null, "", false);
+        TtAdLoader.loadRewardVideoAd(slot(210, "tt-reward"), got.reward(), null, "", false);
+        TtAdLoader.loadSplashAd(slot(210, "tt-splash"), got.splash(), 3000, 0);
+        TtAdLoader.loadDrawVideoAd(slot(210, "tt-draw"), null, got.draw(), "");
         idleMainLooper();
         assertEquals(Collections.nCopies(5, 60006), got.errors);
         assertEquals(Collections.nCopies(5, 60006), reports.codes("ad_error"));
@@ -159,23 +159,23 @@ public class PangleAdLoaderTest {
         initSdk();
         got.errors.clear();
         reports.clear();
-        AdLoader2.loadFeedAd3(null, got.feed(), null, "", false);
-        AdLoader2.loadFullScreenVideoAd3(null, got.fullScreen(), null, "", false);
-        AdLoader2.loadRewardVideoAd4(null, got.reward(), null, "", false);
-        AdLoader2.loadSplashAd(null, got.splash(), 3000, 0);
-        AdLoader2.loadDrawVideoAd(null, null, got.draw(), "");
+        TtAdLoader.loadFeedAd(null, got.feed(), null, "", false);
+        TtAdLoader.loadFullScreenVideoAd(null, got.fullScreen(), null, "", false);
+        TtAdLoader.loadRewardVideoAd(null, got.reward(), null, "", false);
+        TtAdLoader.loadSplashAd(null, got.splash(), 3000, 0);
+        TtAdLoader.loadDrawVideoAd(null, null, got.draw(), "");
         // the listener hears 60006 either way; the report tells the missing slot
         assertEquals(Collections.nCopies(5, 60006), got.errors);
         assertEquals(Collections.nCopies(5, 60001), reports.codes("ad_error"));
 
         got.errors.clear();
         reports.clear();
-        AdLoader2.loadFeedAd3(slot(211, ""), got.feed(), null, "", false);
-        AdLoader2.loadRewardVideoAd4(slot(211, ""), got.reward(), null, "", false);
-        AdLoader2.loadSplashAd(slot(211, ""), got.splash(), 3000, 0);
-        AdLoader2.loadBannerAd(slot(211, ""), got.banner(), "");
-        AdLoader2.loadInteractionAd(slot(211, ""), got.interaction(), null, "", false);
-        AdLoader2.loadDrawVideoAd(slot(211, ""), null, got.draw(), "");
+        TtAdLoader.loadFeedAd(slot(211, ""), got.feed(), null, "", false);
+        TtAdLoader.loadRewardVideoAd(slot(211, ""), got.reward(), null, "", false);
+        TtAdLoader.loadSplashAd(slot(211, ""), got.splash(), 3000, 0);
+        TtAdLoader.loadBannerAd(slot(211, ""), got.banner(), "");
+        TtAdLoader.loadInteractionAd(slot(211, ""), got.interaction(), null, "", false);
+        TtAdLoader.loadDrawVideoAd(slot(211, ""), null, got.draw(), "");
         idleMainLooper();
         assertEquals(6, got.errors.size());
         assertFalse(got.errors.contains(60007));
@@ -188,13 +188,13 @@ public class PangleAdLoaderTest {
         initSdk();
         Got got = new Got();
         Waterfall waterfall = new Waterfall(false);
-        AdLoader2.loadRewardVideoAd4(slot(212, ""), got.reward(), waterfall, "", true);
-        AdLoader2.loadFullScreenVideoAd3(slot(212, ""), got.fullScreen(), waterfall, "", false);
-        AdLoader2.loadFeedAd3(slot(212, ""), got.feed(), waterfall, "", false);
+        TtAdLoader.loadRewardVideoAd(slot(212, ""), got.reward(), waterfall, "", true);
+        TtAdLoader.loadFullScreenVideoAd(slot(212, ""), got.fullScreen(), waterfall, "", false);
+        TtAdLoader.loadFeedAd(slot(212, ""), got.feed(), waterfall, "", false);
         UnionAdSlot selfRendered = slot(212, "");
         selfRendered.setSlotType(1);
-        AdLoader2.loadFeedAd3(selfRendered, got.feed(), waterfall, "", false);
-        AdLoader2.loadInteractionAd(slot(212, ""), got.interaction(), waterfall, "", false);
+        TtAdLoader.loadFeedAd(selfRendered, got.feed(), waterfall, "", false);
+        TtAdLoader.loadInteractionAd(slot(212, ""), got.interaction(), waterfall, "", false);
         idleMainLooper();
         assertEquals(Collections.nCopies(5, "next"), waterfall.calls);
         assertTrue(got.errors.isEmpty());
@@ -203,8 +203,8 @@ public class PangleAdLoaderTest {
         assertEquals(5, reports.codes("ad_error").size());
         assertEquals(true, reports.last("ad_error").get("deferred"));
 
-        AdLoader2.loadRewardVideoAd4(slot(212, ""), got.reward(), new Waterfall(true), "", false);
-        AdLoader2.loadInteractionAd(slot(212, ""), got.interaction(), new Waterfall(true), "", false);
+        TtAdLoader.loadRewardVideoAd(slot(212, ""), got.reward(), new Waterfall(true), "", false);
+        TtAdLoader.loadInteractionAd(slot(212, ""), got.interaction(), new Waterfall(true), "", false);
         idleMainLooper();
         assertEquals(2, got.errors.size());
     }
@@ -213,16 +213,16 @@ public class PangleAdLoaderTest {
     public void cachedAdInfoIsRemovedOnceAndReported() {
         initSdk();
         Got got = new Got();
-        AdLoader2.loadRewardVideoAd4(slot(213, "tt-reward"), got.reward(), null, "", false);
+        TtAdLoader.loadRewardVideoAd(slot(213, "tt-reward"), got.reward(), null, "", false);
         idleMainLooper();
         AdInfo adInfo = ((RewardAdWrapper) got.ads.get(0)).getAdInfo();
         // kept under the ad's key (as a downloaded draw ad is) however long its install takes
-        AdLoader2.cacheAd(adInfo.getCacheKey(), adInfo);
+        TtAdLoader.cacheAd(adInfo.getCacheKey(), adInfo);
         System.gc();
-        assertTrue(AdLoader2.removeCachedAd(adInfo.getCacheKey()));
+        assertTrue(TtAdLoader.removeCachedAd(adInfo.getCacheKey()));
         assertEquals(213L, reports.last("ad_cache_removed").get("slot_id"));
-        assertFalse(AdLoader2.removeCachedAd(adInfo.getCacheKey()));
-        AdLoader2.cacheAd("", adInfo);
-        assertFalse(AdLoader2.removeCachedAd(""));
+        assertFalse(TtAdLoader.removeCachedAd(adInfo.getCacheKey()));
+        TtAdLoader.cacheAd("", adInfo);
+        assertFalse(TtAdLoader.removeCachedAd(""));
     }
 }

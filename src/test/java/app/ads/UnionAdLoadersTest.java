@@ -42,7 +42,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UnionAdLoadersTest {
 
-    /** What the ReportEngine given to AdLoader.initialize received. */
+    /** What the ReportEngine given to AdxAdLoader.initialize received. */
     static final List<String> events = Collections.synchronizedList(new ArrayList<>());
     static final List<Map<String, Object>> eventData = Collections.synchronizedList(new ArrayList<>());
 
@@ -58,7 +58,7 @@ public class UnionAdLoadersTest {
     static void initAdx() {
         events.clear();
         eventData.clear();
-        AdLoader.initialize(RuntimeEnvironment.getApplication(), "https://adx.example/", "device-1", true, "test",
+        AdxAdLoader.initialize(RuntimeEnvironment.getApplication(), "https://adx.example/", "device-1", true, "test",
                 (event, data) -> {
                     events.add(event);
                     eventData.add(data);
@@ -153,27 +153,27 @@ public class UnionAdLoadersTest {
     @Test
     public void kuaishouLoadsRewardVideoAndShowsDrawAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnionAdLoader.init(app, "ks-app", true);
+        KsAdLoader.init(app, "ks-app", true);
         assertEquals(1, last("ad_sdk_init").get("code"));
 
         Heard heard = new Heard();
-        UnionAdLoader.loadRewardVideoAd2(layerSlot(101, "2001"), heard, null, "tag", false);
+        KsAdLoader.loadRewardVideoAd(layerSlot(101, "2001"), heard, null, "tag", false);
         idle();
         RewardAdWrapper ad = (RewardAdWrapper) heard.ad;
         assertEquals("350", ad.getAdInfo().getCpm());
         assertEquals(101, ad.getAdInfo().getSlotId());
         assertTrue(events.containsAll(List.of("ad_request", "ad_loaded", "ad_fill")));
         assertLayerFields(last("ad_fill"), "ks", "2001");
-        UnionAdLoader.loadFullScreenVideoAd2(layerSlot(103, "2003"), heard, null, "tag", false);
+        KsAdLoader.loadFullScreenVideoAd(layerSlot(103, "2003"), heard, null, "tag", false);
         Callback callback = new Callback();
-        UnionAdLoader.loadFeedAd(slot(104, "2004"), heard, callback, "tag", false);
+        KsAdLoader.loadFeedAd(slot(104, "2004"), heard, callback, "tag", false);
         idle();
         assertEquals(103, ((FullScreenAdWrapper) heard.ad).getAdInfo().getSlotId());
         assertEquals(1, heard.ads.size());
         assertEquals(List.of("ready"), callback.asked);
         assertEquals(104L, last("ad_loaded").get("slot_id"));
 
-        UnionAdLoader.loadDrawAd2(slot(102, "2002"), null, heard, "tag");
+        KsAdLoader.loadDrawAd(slot(102, "2002"), null, heard, "tag");
         idle();
         UnionDrawVideoAd draw = (UnionDrawVideoAd) heard.ads.get(0);
         List<String> drawSaid = new ArrayList<>();
@@ -265,7 +265,7 @@ public class UnionAdLoadersTest {
         Heard heard = new Heard();
         Callback callback = new Callback();
         UnionAdSlot slot = layerSlot(401, "");
-        AdLoader.loadRewardVideoAd3(slot, "adx", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot, "adx", heard, callback, "req", false);
         idle();
         RewardAdWrapper ad = (RewardAdWrapper) heard.ad;
         assertEquals("350", ad.getAdInfo().getCpm());
@@ -273,7 +273,7 @@ public class UnionAdLoadersTest {
 
         Heard feed = new Heard();
         slot.setAdCount(2);
-        AdLoader.loadFeedAd2(slot, feed, null);
+        AdxAdLoader.loadFeedAd(slot, feed, null);
         idle();
         assertEquals(List.of("load", "load"), feed.said);
         assertEquals(1, feed.ads.size());
@@ -281,66 +281,66 @@ public class UnionAdLoadersTest {
 
     @Test
     public void kuaishouErrorCodesAndCache() throws Exception {
-        setStatic(UnionAdLoader.class, "initialized", false);
+        setStatic(KsAdLoader.class, "initialized", false);
         Heard heard = new Heard();
-        UnionAdLoader.loadRewardVideoAd2(slot(110, "2010"), heard, null, "", false);
+        KsAdLoader.loadRewardVideoAd(slot(110, "2010"), heard, null, "", false);
         assertEquals(60006, heard.code);
         assertEquals(60006, last("ad_error").get("code"));
 
-        UnionAdLoader.init(app, "ks-app", false);
-        UnionAdLoader.loadFeedAd(null, heard, null, "", false);
+        KsAdLoader.init(app, "ks-app", false);
+        KsAdLoader.loadFeedAd(null, heard, null, "", false);
         assertEquals(60006, heard.code);
         assertEquals(60001, last("ad_error").get("code"));
 
         Callback callback = new Callback();
-        UnionAdLoader.loadRewardVideoAd2(slot(111, "0"), heard, callback, "", false);
+        KsAdLoader.loadRewardVideoAd(slot(111, "0"), heard, callback, "", false);
         idle();
         assertEquals(List.of("next "), callback.asked);
         assertEquals(60007, last("ad_error").get("code"));
         callback.exhausted = true;
         heard.code = 0;
-        UnionAdLoader.loadFullScreenVideoAd2(slot(111, "0"), heard, callback, "", false);
+        KsAdLoader.loadFullScreenVideoAd(slot(111, "0"), heard, callback, "", false);
         idle();
         assertTrue(heard.code > 0);
 
         UnionAdSlot none = slot(112, "2012");
         none.setAdCount(0);
-        UnionAdLoader.loadFeedAd(none, heard, callback, "", false);
+        KsAdLoader.loadFeedAd(none, heard, callback, "", false);
         idle();
         assertEquals(-1, heard.code);
         assertEquals(60008, last("ad_error").get("code"));
 
         AdInfo adInfo = new AdInfo(113, "2013");
         // the caller keeps no reference to the key it cached under
-        UnionAdLoader.cacheAd(new String("k113"), adInfo);
+        KsAdLoader.cacheAd(new String("k113"), adInfo);
         System.gc();
-        assertTrue(UnionAdLoader.removeAd("k113"));
-        assertFalse(UnionAdLoader.removeAd("k113"));
+        assertTrue(KsAdLoader.removeAd("k113"));
+        assertFalse(KsAdLoader.removeAd("k113"));
         assertEquals("2013", last("ad_removed").get("unit_id"));
 
         // a splash asked for without a listener while the SDK has no load manager
         setStatic(KsAdSDK.class, "loadManager", null);
-        UnionAdLoader.loadSplashAd(slot(114, "2014"), null, 0, 0);
+        KsAdLoader.loadSplashAd(slot(114, "2014"), null, 0, 0);
         assertEquals(114L, last("ad_request").get("slot_id"));
-        UnionAdLoader.init(app, "ks-app", false);
+        KsAdLoader.init(app, "ks-app", false);
     }
 
     @Test
     public void splashLoadedWhileAnotherHoldsTheScreenIsHeldBack() throws Exception {
         setStatic(SplashAdWrapper.class, "screenTakenAt", 0L);
-        UnionAdLoader.init(app, "ks-app", false);
+        KsAdLoader.init(app, "ks-app", false);
         SplashHeard adx = new SplashHeard();
-        AdLoader.loadSplashAd2(slot(501, ""), adx, 3000, 1);
+        AdxAdLoader.loadSplashAd(slot(501, ""), adx, 3000, 1);
         idle();
         assertEquals(List.of("load"), adx.said);
 
         SplashHeard ks = new SplashHeard();
-        UnionAdLoader.loadSplashAd(slot(502, "5002"), ks, 0, 1);
-        UnionAdLoader.loadSplashAd(slot(503, "0"), ks, 0, 1);
+        KsAdLoader.loadSplashAd(slot(502, "5002"), ks, 0, 1);
+        KsAdLoader.loadSplashAd(slot(503, "0"), ks, 0, 1);
         idle();
         assertEquals(List.of(), ks.said);
         assertEquals(502L, last("ad_splash_held").get("slot_id"));
-        UnionAdLoader.loadSplashAd(slot(503, "0"), ks, 0, 0);
+        KsAdLoader.loadSplashAd(slot(503, "0"), ks, 0, 0);
         idle();
         assertEquals(List.of("error"), ks.said);
         setStatic(SplashAdWrapper.class, "screenTakenAt", 0L);
@@ -350,34 +350,34 @@ public class UnionAdLoadersTest {
     public void adxPlaceholderBackupListAndPriorityAd() {
         Heard heard = new Heard();
         Callback callback = new Callback();
-        AdLoader.loadRewardVideoAd3(slot(0, ""), "adx", heard, callback, "req", false);
-        AdLoader.loadRewardVideoAd3(slot(601, ""), "__sdk__ks", heard, callback, "req", false);
-        AdLoader.loadRewardVideoAd3(slot(601, ""), "__sdk__ks,__sdk__smb", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot(0, ""), "adx", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot(601, ""), "__sdk__ks", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot(601, ""), "__sdk__ks,__sdk__smb", heard, callback, "req", false);
         idle();
         assertEquals(List.of("next adx", "fallback __sdk__ks", "backup [__sdk__ks, __sdk__smb]", "retry"), callback.asked);
         assertEquals(601, ((RewardAdWrapper) callback.backupAd).getAdInfo().getSlotId());
         assertTrue(heard.said.isEmpty());
 
         callback.asked.clear();
-        AdLoader.loadRewardVideoAd3(slot(602, ""), "priority_ad", heard, callback, "req", false);
-        AdLoader.loadRewardVideoAd3(slot(603, ""), "__sdk__ks,__sdk__smb", heard, callback, "req", true);
+        AdxAdLoader.loadRewardVideoAd(slot(602, ""), "priority_ad", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot(603, ""), "__sdk__ks,__sdk__smb", heard, callback, "req", true);
         idle();
         assertEquals(List.of("load", "load"), heard.said);
         assertEquals(603, ((RewardAdWrapper) heard.ad).getAdInfo().getSlotId());
         assertEquals(List.of("ready", "ready"), callback.asked);
 
         callback.exhausted = true;
-        AdLoader.loadRewardVideoAd3(slot(604, ""), "__sdk__ks", heard, callback, "req", false);
-        AdLoader.loadRewardVideoAd3(slot(604, ""), "__sdk__ks,__sdk__smb", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot(604, ""), "__sdk__ks", heard, callback, "req", false);
+        AdxAdLoader.loadRewardVideoAd(slot(604, ""), "__sdk__ks,__sdk__smb", heard, callback, "req", false);
         idle();
         assertEquals(List.of("load", "load", "error", "error"), heard.said);
 
         Heard feed = new Heard();
-        AdLoader.loadFeedAd2(slot(0, ""), feed, callback);
-        AdLoader.loadDrawVideoAd2(slot(0, ""), null, feed, callback);
+        AdxAdLoader.loadFeedAd(slot(0, ""), feed, callback);
+        AdxAdLoader.loadDrawVideoAd(slot(0, ""), null, feed, callback);
         idle();
         assertEquals(List.of("ready", "ready", "fallback __sdk__tt", "fallback __sdk__tt"), callback.asked);
-        AdLoader.loadFeedAd2(slot(0, ""), feed, null);
+        AdxAdLoader.loadFeedAd(slot(0, ""), feed, null);
         idle();
         assertEquals(List.of("error"), feed.said);
     }

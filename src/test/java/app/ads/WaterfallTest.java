@@ -36,10 +36,10 @@ public class WaterfallTest {
         ShadowChoreographer.setPaused(true);
         UnionAdLoadersTest.initAdx();
         Context app = RuntimeEnvironment.getApplication();
-        UnionAdLoader.init(app, "ks-app", false);
+        KsAdLoader.init(app, "ks-app", false);
         SigmobAds.initSdk(app, "smb-app&smb-key", false);
-        AdManager.initGdtSdk(app, "gdt-app", true);
-        AdLoader2.initSdk(app, "tt-app", false, false);
+        GdtAdLoader.initGdtSdk(app, "gdt-app", true);
+        TtAdLoader.initSdk(app, "tt-app", false, false);
     }
 
     private static UnionAdSlot waterfallSlot(long slotId, So... layers) {

@@ -9,7 +9,7 @@ import com.lannevel.adx.sdk.ReportEngine;
 import java.io.File;
 import java.util.Map;
 
-import app.ads.AdLoader;
+import app.ads.AdxAdLoader;
 import app.ads.Logger;
 
 import app.ads.VideoCache;
@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
         proxy = new MediaProxy(new File(getCacheDir(), "media"));
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         // The ad SDK holds the context that the answer screen reads; its reports go to the log.
-        AdLoader.initialize(this, "https://api.answer.example/", Settings.Secure.getString(getContentResolver(),
+        AdxAdLoader.initialize(this, "https://api.answer.example/", Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID), false, "default", new ReportEngine() {
             @Override
             public void report(String event, Map<String, Object> data) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 ///  请求Liquid广告并包装为Union广告
-public class AdLoader {
+public class AdxAdLoader {
 
     /**
      * Initializes the Liquid SDK once; every load method below calls AdTool.getAdTool() and
@@ -48,7 +48,7 @@ public class AdLoader {
     /**
      * 请求Liquid信息流广告
      */
-    public static void loadFeedAd2(final UnionAdSlot unionAdSlot, final UnionFeedAd.UnionFeedAdListener feedAdListener, final AdLoadCallback pCallback) {
+    public static void loadFeedAd(final UnionAdSlot unionAdSlot, final UnionFeedAd.UnionFeedAdListener feedAdListener, final AdLoadCallback pCallback) {
         // A null slot is reported to the listener only. pCallback is not told.
         if (unionAdSlot == null) {
             if (feedAdListener != null) {
@@ -143,7 +143,7 @@ public class AdLoader {
     /**
      * 请求Liquid开屏广告
      */
-    public static void loadSplashAd2(final UnionAdSlot unionAdSlot, final UnionSplashAd.UnionSplashAdListener splashAdListener, final long timeout, final int adType) {
+    public static void loadSplashAd(final UnionAdSlot unionAdSlot, final UnionSplashAd.UnionSplashAdListener splashAdListener, final long timeout, final int adType) {
         if (unionAdSlot == null) {
             if (splashAdListener != null) {
                 splashAdListener.onError(-1, "请求Liquid开屏广告 unionAdSlot = null");
@@ -210,7 +210,7 @@ public class AdLoader {
     /**
      * 请求Liquid激励视频广告
      */
-    public static void loadRewardVideoAd3(final UnionAdSlot unionAdSlot, final String tagSource, final UnionRewardVideoAd.UnionRewardVideoAdListener rewardVideoAdListener, final AdLoadCallback pCallback, String pSlotType, final boolean disableBackupLoad) {
+    public static void loadRewardVideoAd(final UnionAdSlot unionAdSlot, final String tagSource, final UnionRewardVideoAd.UnionRewardVideoAdListener rewardVideoAdListener, final AdLoadCallback pCallback, String pSlotType, final boolean disableBackupLoad) {
         if (unionAdSlot == null) {
             if (rewardVideoAdListener != null) {
                 rewardVideoAdListener.onError(-1, "请求Liquid激励视频广告 unionAdSlot = null");
@@ -348,7 +348,7 @@ public class AdLoader {
     /**
      * 请求Liquid视频流广告
      */
-    public static void loadDrawVideoAd2(final UnionAdSlot unionAdSlot, final List<UnionDrawVideoAd> list, final UnionDrawVideoAd.UnionDrawVideoAdListener drawVideoAdListener, final AdLoadCallback pCallback) {
+    public static void loadDrawVideoAd(final UnionAdSlot unionAdSlot, final List<UnionDrawVideoAd> list, final UnionDrawVideoAd.UnionDrawVideoAdListener drawVideoAdListener, final AdLoadCallback pCallback) {
         if (unionAdSlot == null) {
             if (drawVideoAdListener != null) {
                 drawVideoAdListener.onError(-1, "请求Liquid视频流广告 unionAdSlot = null");

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class AdManager {
+public class GdtAdLoader {
     private static NativeUnifiedAD nativeUnifiedAd;
     private static UnifiedBannerView bannerView;
 
@@ -412,7 +412,7 @@ public class AdManager {
                         if (null != adInfo && adInfo.isDeliverable() && !backCached) {
                             // 一个物料只上报一次
                             AdReporter.reportValidClick(adInfo);
-                            AdManager.cacheAdInfo(adInfo.getCacheKey(), adInfo);
+                            GdtAdLoader.cacheAdInfo(adInfo.getCacheKey(), adInfo);
                             backCached = true;
                         }
                     }
@@ -522,7 +522,7 @@ public class AdManager {
                 if (null != wrapper.getAdInfo() && wrapper.getAdInfo().isDeliverable() && !clicked) {
                     // 一个物料只上报一次
                     AdReporter.reportValidClick(wrapper.getAdInfo());
-                    AdManager.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
+                    GdtAdLoader.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -530,7 +530,7 @@ public class AdManager {
             @Override
             public void onADOpened() {
                 //广告被打开
-                AdManager.lastShowTime = System.currentTimeMillis();
+                GdtAdLoader.lastShowTime = System.currentTimeMillis();
                 if (null != wrapper.getAdInteractionListener()) {
                     wrapper.getAdInteractionListener().onAdShow();
                 }
@@ -688,14 +688,14 @@ public class AdManager {
                 if (null != interactionAd.getAdInfo() && interactionAd.getAdInfo().isDeliverable() && !clicked) {
                     // 一个物料只上报一次
                     AdReporter.reportValidClick(interactionAd.getAdInfo());
-                    AdManager.cacheAdInfo(interactionAd.getAdInfo().getCacheKey(), interactionAd.getAdInfo());
+                    GdtAdLoader.cacheAdInfo(interactionAd.getAdInfo().getCacheKey(), interactionAd.getAdInfo());
                     clicked = true;
                 }
             }
 
             @Override
             public void onADOpened() {
-                AdManager.lastShowTime = System.currentTimeMillis();
+                GdtAdLoader.lastShowTime = System.currentTimeMillis();
                 // 广告打开
                 if (null != interactionAd.getInteractionListener()) {
                     interactionAd.getInteractionListener().onAdShow(null);
@@ -814,7 +814,7 @@ public class AdManager {
 
             @Override
             public void onADShow() {
-                AdManager.lastShowTime = System.currentTimeMillis();
+                GdtAdLoader.lastShowTime = System.currentTimeMillis();
                 if (null != wrapper.getAdInteractionListener()) {
                     wrapper.getAdInteractionListener().onAdShow();
                 }
@@ -847,7 +847,7 @@ public class AdManager {
                 if (null != wrapper.getAdInfo() && wrapper.getAdInfo().isDeliverable() && !clicked) {
                     // 一个物料只上报一次
                     AdReporter.reportValidClick(wrapper.getAdInfo());
-                    AdManager.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
+                    GdtAdLoader.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -936,7 +936,7 @@ public class AdManager {
                 if (null != splashAd.getAdInfo() && splashAd.getAdInfo().isDeliverable() && !clicked) {
                     // 一个物料只上报一次
                     AdReporter.reportValidClick(splashAd.getAdInfo());
-                    AdManager.cacheAdInfo(splashAd.getAdInfo().getCacheKey(), splashAd.getAdInfo());
+                    GdtAdLoader.cacheAdInfo(splashAd.getAdInfo().getCacheKey(), splashAd.getAdInfo());
                     clicked = true;
                 }
             }
@@ -1192,7 +1192,7 @@ public class AdManager {
                         if (null != wrapper.getAdInfo() && wrapper.getAdInfo().isDeliverable() && !clicked) {
                             // 一个物料只上报一次
                             AdReporter.reportValidClick(wrapper.getAdInfo());
-                            AdManager.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
+                            GdtAdLoader.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
                             clicked = true;
                         }
                     }
@@ -1252,7 +1252,7 @@ public class AdManager {
 
                     @Override
                     public void onShow() {
-                        AdManager.lastShowTime = System.currentTimeMillis();
+                        GdtAdLoader.lastShowTime = System.currentTimeMillis();
                         if (null != wrapper.getAdInteractionListener()) {
                             wrapper.getAdInteractionListener().onAdShow();
                         }
@@ -1332,7 +1332,7 @@ public class AdManager {
                 if (null != wrapper.getAdInfo() && wrapper.getAdInfo().isDeliverable() && !clicked) {
                     // 一个物料只上报一次
                     AdReporter.reportValidClick(wrapper.getAdInfo());
-                    AdManager.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
+                    GdtAdLoader.cacheAdInfo(wrapper.getAdInfo().getCacheKey(), wrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -1405,7 +1405,7 @@ public class AdManager {
 
             @Override
             public void onShow() {
-                AdManager.lastShowTime = System.currentTimeMillis();
+                GdtAdLoader.lastShowTime = System.currentTimeMillis();
                 if (null != wrapper.getAdInteractionListener()) {
                     wrapper.getAdInteractionListener().onAdShow();
                 }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class AdLoader2 {
+public class TtAdLoader {
 
     private static boolean sdkInitialized;
 
@@ -149,7 +149,7 @@ public class AdLoader2 {
         });
     }
 
-    public static void loadFeedAd3(final UnionAdSlot slot,
+    public static void loadFeedAd(final UnionAdSlot slot,
                                    final UnionFeedAd.UnionFeedAdListener feedListener,
                                    final AdLoadCallback adLoadCallback, final String level, final boolean deferred) {
         if (slot == null || !sdkInitialized) {
@@ -229,7 +229,7 @@ public class AdLoader2 {
         });
     }
 
-    public static void loadFullScreenVideoAd3(final UnionAdSlot slot,
+    public static void loadFullScreenVideoAd(final UnionAdSlot slot,
                                               final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener feedAdListener,
                                               final AdLoadCallback adLoadCallback, final String level, final boolean deferred) {
         if (null == slot || !sdkInitialized) {
@@ -411,7 +411,7 @@ public class AdLoader2 {
         });
     }
 
-    public static void loadRewardVideoAd4(final UnionAdSlot slot,
+    public static void loadRewardVideoAd(final UnionAdSlot slot,
                                           final UnionRewardVideoAd.UnionRewardVideoAdListener feedAdListener,
                                           final AdLoadCallback adLoadCallback, final String level, final boolean deferred) {
         if (null == slot || !sdkInitialized) {
@@ -625,9 +625,9 @@ public class AdLoader2 {
 
         BLogger.d("", slot.getAdCount() + "");
         if (slot.getSlotType() == 1) {
-            loadDrawFeedAd2(slot, ads, feedAdListener, level);
+            loadDrawFeedAd(slot, ads, feedAdListener, level);
         } else {
-            loadExpressDrawFeedAd2(slot, ads, feedAdListener, level);
+            loadExpressDrawFeedAd(slot, ads, feedAdListener, level);
         }
     }
 
@@ -741,7 +741,7 @@ public class AdLoader2 {
         });
     }
 
-    private static void loadDrawFeedAd2(final UnionAdSlot slot, List<UnionDrawVideoAd> ads,
+    private static void loadDrawFeedAd(final UnionAdSlot slot, List<UnionDrawVideoAd> ads,
                                         final UnionDrawVideoAd.UnionDrawVideoAdListener feedAdListener,
                                         final String level) {
         AdSlot adSlot = new AdSlot.Builder()
@@ -837,7 +837,7 @@ public class AdLoader2 {
         return false;
     }
 
-    private static void loadExpressDrawFeedAd2(final UnionAdSlot slot, List<UnionDrawVideoAd> ads,
+    private static void loadExpressDrawFeedAd(final UnionAdSlot slot, List<UnionDrawVideoAd> ads,
                                                final UnionDrawVideoAd.UnionDrawVideoAdListener feedAdListener,
                                                final String level) {
         AdSlot adSlot = new AdSlot.Builder()

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class UnionAdLoader {
+public class KsAdLoader {
 
     private static HashMap<String, AdInfo> adCache;
     private static boolean initialized = false;
@@ -146,7 +146,7 @@ public class UnionAdLoader {
         }
     }
 
-    public static void loadFullScreenVideoAd2(final UnionAdSlot adSlot, final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener rewardAdListener, final AdLoadCallback loadCallback, final String fetchRealTime, final boolean deferredFill) {
+    public static void loadFullScreenVideoAd(final UnionAdSlot adSlot, final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener rewardAdListener, final AdLoadCallback loadCallback, final String fetchRealTime, final boolean deferredFill) {
         if (adSlot == null || !initialized) {
             if (rewardAdListener != null) {
                 rewardAdListener.onError(60006, "");
@@ -234,7 +234,7 @@ public class UnionAdLoader {
 
     }
 
-    public static void loadRewardVideoAd2(final UnionAdSlot adSlot, final UnionRewardVideoAd.UnionRewardVideoAdListener rewardAdListener, final AdLoadCallback loadCallback, final String fetchRealTime, final boolean deferredFill) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final UnionRewardVideoAd.UnionRewardVideoAdListener rewardAdListener, final AdLoadCallback loadCallback, final String fetchRealTime, final boolean deferredFill) {
         if (adSlot == null || !initialized) {
             if (rewardAdListener != null) {
                 rewardAdListener.onError(60006, "");
@@ -400,7 +400,7 @@ public class UnionAdLoader {
         });
     }
 
-    public static void loadDrawAd2(final UnionAdSlot adSlot, final List<UnionDrawVideoAd> resultList, final UnionDrawVideoAd.UnionDrawVideoAdListener drawAdListener, final String fetchRealTime) {
+    public static void loadDrawAd(final UnionAdSlot adSlot, final List<UnionDrawVideoAd> resultList, final UnionDrawVideoAd.UnionDrawVideoAdListener drawAdListener, final String fetchRealTime) {
         if (adSlot == null || !initialized) {
             if (drawAdListener != null) {
                 drawAdListener.onError(60006, "");
