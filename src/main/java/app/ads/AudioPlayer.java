@@ -64,7 +64,7 @@ public class AudioPlayer {
 
     public void play(String path) {
         if (TextUtils.isEmpty(path)) {
-            Logger.log(TAG, "play: empty path");
+            Logger.d(TAG, "play: empty path");
             return;
         }
         this.path = path;
@@ -132,7 +132,7 @@ public class AudioPlayer {
             state = PREPARING;
             player.prepareAsync();
         } catch (Exception e) {
-            Logger.debug(TAG, "cannot open " + path + ": " + e);
+            Logger.d(TAG, "cannot open " + path + ": " + e);
             player.reset();
             state = IDLE;
         }
@@ -163,7 +163,7 @@ public class AudioPlayer {
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                Logger.debug(TAG, "cannot play " + path + ": what=" + what + " extra=" + extra);
+                Logger.d(TAG, "cannot play " + path + ": what=" + what + " extra=" + extra);
                 mp.reset();
                 state = IDLE;
                 return true;
@@ -185,7 +185,7 @@ public class AudioPlayer {
             Context ctx = context != null ? context : AppContext.get();
             MediaPlayer mp = MediaPlayer.create(ctx, rawRes);
             if (mp == null) {
-                Logger.debug(TAG, "cannot open sound " + rawRes);
+                Logger.d(TAG, "cannot open sound " + rawRes);
                 return;
             }
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -197,7 +197,7 @@ public class AudioPlayer {
             mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Logger.debug(TAG, "cannot play sound " + rawRes + ": what=" + what);
+                    Logger.d(TAG, "cannot play sound " + rawRes + ": what=" + what);
                     mp.release();
                     return true;
                 }

@@ -21,7 +21,7 @@ public class BaseCallBack extends SimpleCallBack<Object> {
             JSONObject json = new JSONObject(String.valueOf(response));
             if (json.optInt("code") != 1) {
                 String message = json.optString("message");
-                Logger.debug(TAG, "code " + json.optInt("code") + ": " + message);
+                Logger.d(TAG, "code " + json.optInt("code") + ": " + message);
                 if (StringUtils.isNotEmpty(message)) {
                     ToastUtils.show(BaseApplication.getContext(), message, 0);
                 }

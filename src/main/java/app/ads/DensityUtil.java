@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 
 /**
- * dp to pixel conversion; dip2px and toPx are the same conversion under two names.
+ * dp to pixel conversion.
  */
 public final class DensityUtil {
 
@@ -14,9 +14,5 @@ public final class DensityUtil {
     public static int dip2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
-    }
-
-    public static int toPx(Context context, float dp) {
-        return dip2px(context, dp);
     }
 }

@@ -14,6 +14,6 @@ public final class EventReporter {
 
     /** params may be null for an event without parameters. */
     public static void report(String name, Map<String, String> params) {
-        Logger.log(TAG, name + (params == null ? "" : " " + params));
+        Logger.d(TAG, name + (params == null ? "" : " " + params));
     }
 }

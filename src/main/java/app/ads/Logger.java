@@ -3,8 +3,8 @@ package app.ads;
 import android.util.Log;
 
 /**
- * The app's logger. debug/d/log/error/exception are names used by different callers for the same
- * thing; each is a thin alias onto {@link #write}, which goes to android.util.Log.
+ * The app's logger: d for debug lines, error and exception for throwables, all written to
+ * android.util.Log.
  */
 public final class Logger {
 
@@ -13,15 +13,7 @@ public final class Logger {
     private Logger() {
     }
 
-    public static void debug(String tag, String msg) {
-        write(Log.DEBUG, tag, msg, null);
-    }
-
     public static void d(String tag, String msg) {
-        write(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void log(String tag, String msg) {
         write(Log.DEBUG, tag, msg, null);
     }
 

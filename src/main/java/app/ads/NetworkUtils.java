@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Whether the device has a connected network; isConnected and isNetworkAvailable are the same
- * check. A null context (e.g. a detached fragment's activity) counts as offline.
+ * Whether the device has a connected network. A null context (e.g. a detached fragment's
+ * activity) counts as offline.
  */
 public final class NetworkUtils {
 
@@ -23,9 +23,5 @@ public final class NetworkUtils {
         }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
     }
 }

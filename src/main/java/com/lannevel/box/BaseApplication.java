@@ -35,7 +35,7 @@ public class BaseApplication extends Application {
                 Settings.Secure.ANDROID_ID), false, "default", new ReportEngine() {
             @Override
             public void report(String event, Map<String, Object> data) {
-                Logger.log(event, String.valueOf(data));
+                Logger.d(event, String.valueOf(data));
             }
         }, false, null);
     }

@@ -181,7 +181,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 			NavigationUtils.openLogin(context);
 			return;
 		}
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			ToastUtils.show(AppContext.get() , "网络异常，请稍后再试",Toast.LENGTH_LONG);
 			return;
 		}

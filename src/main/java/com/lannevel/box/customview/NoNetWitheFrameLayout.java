@@ -49,7 +49,7 @@ public class NoNetWitheFrameLayout extends FrameLayout {
     }
 
     private void initView() {
-        Logger.log("netview", "NoNetFrameLayout init");
+        Logger.d("netview", "NoNetFrameLayout init");
         LayoutInflater mInflater = LayoutInflater.from(context);
         // Inflating with a null parent gives the stub no layout params from the XML; addView then
         // applies FrameLayout defaults.

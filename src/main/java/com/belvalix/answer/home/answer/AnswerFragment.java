@@ -205,7 +205,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        Logger.debug("AnswerFragment", "onStart isVisible() " + isVisible() + " getUserVisibleHint " + getUserVisibleHint());
+        Logger.d("AnswerFragment", "onStart isVisible() " + isVisible() + " getUserVisibleHint " + getUserVisibleHint());
     }
 
     private void showNetEmpty(boolean show) {
@@ -256,7 +256,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         loadData("0", "");
         AccountManager.getInstance().addListener(this);
         showFirstEnterDialog();
-        Logger.debug("setUserVisibleHint", ">>onCreateView ");
+        Logger.d("setUserVisibleHint", ">>onCreateView ");
         loadLuckyBox();
         // Registered here and unregistered in onDestroy rather than onDestroyView. Events can
         // therefore arrive after the view is torn down, and a view made again keeps the one
@@ -520,7 +520,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadData(String isRelive, String question_id) {
-        Logger.debug("setUserVisibleHint", ">>loadData ");
+        Logger.d("setUserVisibleHint", ">>loadData ");
         // When offline, no request is made and the retry screen is shown. Tapping that screen
         // calls loadData again with empty ids.
         if (!NetworkUtils.isConnected(getActivity())) {
@@ -544,13 +544,13 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(ApiException e) {
                         Logger.exception(e);
-                        Logger.debug("AnswerFragment", "onError question=e " + e);
+                        Logger.d("AnswerFragment", "onError question=e " + e);
                         showNetEmpty(true);
 
                     }
 
                     public void handleQuestion(String data) {
-                        Logger.debug("AnswerFragment", "question=" + data);
+                        Logger.d("AnswerFragment", "question=" + data);
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             // Code 1 is success. Code -404 reloads the behaviour config, which may
@@ -674,7 +674,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug("AnswerFragment", "onDestroy ");
+        Logger.d("AnswerFragment", "onDestroy ");
         EventBus.getDefault().unregister(this);
     }
 
@@ -831,8 +831,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 ArrayList<SpanHelper.SpanItem> spanItems = new ArrayList<>();
                 // The highlighted spans reuse the same strings that were put into tipsText, so
                 // SpanHelper can match them against the text.
-                SpanHelper.SpanItem str1 = new SpanHelper.SpanItem("" + question.getNext_extract(), DensityUtil.toPx(context, 16), Color.parseColor("#F47961"), true);
-                SpanHelper.SpanItem str2 = new SpanHelper.SpanItem("抽奖提现", DensityUtil.toPx(context, 16), Color.parseColor("#F47961"), true);
+                SpanHelper.SpanItem str1 = new SpanHelper.SpanItem("" + question.getNext_extract(), DensityUtil.dip2px(context, 16), Color.parseColor("#F47961"), true);
+                SpanHelper.SpanItem str2 = new SpanHelper.SpanItem("抽奖提现", DensityUtil.dip2px(context, 16), Color.parseColor("#F47961"), true);
                 spanItems.add(str1);
                 spanItems.add(str2);
                 CharSequence tips = SpanHelper.build(context, tipsText, spanItems);
@@ -995,7 +995,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
      * and 3 (123/100, 123/10%10 and 123%10).
      */
     public void showNumbers(int num, LinearLayout paredNum) {
-        Logger.debug("AnswerFragment", ">>setNums num " + num);
+        Logger.d("AnswerFragment", ">>setNums num " + num);
         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The negative margin makes the second and third digits overlap the previous one slightly,
         // so the number looks continuous.
@@ -1051,7 +1051,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void accountStateChange() {
-        Logger.debug("AnswerFragment", "accountStateChange");
+        Logger.d("AnswerFragment", "accountStateChange");
         // Resetting the sentinel forces the streak banner to redraw for the new account's first
         // question.
         lastStreak = -1;
@@ -1060,7 +1060,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void updateAccountInfo() {
-        Logger.debug("AnswerFragment", "updateAccountInfo");
+        Logger.d("AnswerFragment", "updateAccountInfo");
         if (null != noviceDialog && noviceDialog.isShowing()) {
 
         }
@@ -1096,8 +1096,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 agreementUserTime = (agreementTime - localUsedTime) / 1000;
             }
         }
-        Logger.debug("AnswerFragment", "loadData  local_used_time>>" + usedTime);
-        Logger.debug("AnswerFragment", "loadData  agreement_time>>" + agreementUserTime);
+        Logger.d("AnswerFragment", "loadData  local_used_time>>" + usedTime);
+        Logger.d("AnswerFragment", "loadData  agreement_time>>" + agreementUserTime);
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("question_id", question.getQuestion_id());
@@ -1107,7 +1107,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             hashMap.put("is_right", "1");
         } else {
             hashMap.put("user_answer", question.getGame_data().getAnswer_list().get(j).getAnswer_name() + "");
-            Logger.debug("AnswerFragment", "question_id=" + question.getQuestion_id() + "answer=" + j);
+            Logger.d("AnswerFragment", "question_id=" + question.getQuestion_id() + "answer=" + j);
         }
         hashMap.put("local_used_time", usedTime + "");
         hashMap.put("agreement_time", agreementUserTime + "");
@@ -1134,7 +1134,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     public void handleSubmit(String data) {
-                        Logger.debug("AnswerFragment", "submitAnswer=" + data);
+                        Logger.d("AnswerFragment", "submitAnswer=" + data);
                         submitting.set(false);
                         try {
                             JSONObject jsonObject = new JSONObject(data);
@@ -1156,7 +1156,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                                 NavigationUtils.showErrorDialog(getActivity(), errorMsg, callback);
                             }
                         } catch (Exception e) {
-                            Logger.debug("AnswerFragment", "submitAnswer error:" + e.getMessage());
+                            Logger.d("AnswerFragment", "submitAnswer error:" + e.getMessage());
                             if (AppConfig.holdPlayers == 0 && (AppConfig.playerMode == 0 || AppConfig.playerMode == 1)) {
                                 pausePlayers();
                             }
@@ -1175,7 +1175,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("setUserVisibleHint", "onResume updateShareData>>isUpdateShareData " + isUpdateShareData);
+        Logger.d("setUserVisibleHint", "onResume updateShareData>>isUpdateShareData " + isUpdateShareData);
         trackExposure();
         refreshTitle();
 
@@ -1261,12 +1261,12 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             public void handleLuckDay(String data) {
                 // The superclass success handler runs before this response is parsed.
                 super.onSuccess(data);
-                Logger.debug("getLuckData", data);
+                Logger.d("getLuckData", data);
                 try {
                     LuckListEntry luckListEntry = new Gson().fromJson(data, LuckListEntry.class);
                     NavigationUtils.showLuckDay(getContext(), luckListEntry);
                 } catch (Exception ex) {
-                    Logger.debug("getLuckData", ex.getMessage());
+                    Logger.d("getLuckData", ex.getMessage());
                 }
 
             }
@@ -1287,7 +1287,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onWatchAd() {
             if (fragmentRef == null || fragmentRef.get() == null) return;
-            Logger.debug("AnswerFragment", "onWatchAd");
+            Logger.d("AnswerFragment", "onWatchAd");
             if (fragmentRef.get().question == null) {
                 fragmentRef.get().loadData("0", "0");
             } else {
@@ -1302,7 +1302,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onReward() {
             if (fragmentRef == null || fragmentRef.get() == null) return;
-            Logger.debug("AnswerFragment", "onReward");
+            Logger.d("AnswerFragment", "onReward");
             fragmentRef.get().loadData("0", "0");
             // The coin sound and animation play together. When the animation ends, the cash label
             // pulses and the title is refreshed.
@@ -1315,7 +1315,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onRewardDouble() {
             if (fragmentRef == null || fragmentRef.get() == null) return;
-            Logger.debug("AnswerFragment", "onRewardDouble");
+            Logger.d("AnswerFragment", "onRewardDouble");
             fragmentRef.get().loadData("0", "0");
             fragmentRef.get().titleView.setCanUpdateCoin(true);
             AudioPlayer.getSoundEffect().playSound(fragmentRef.get().getActivity(), R.raw.coin_rounnd);
@@ -1326,7 +1326,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onJump() {
             if (fragmentRef == null || fragmentRef.get() == null) return;
-            Logger.debug("AnswerFragment", "onJump");
+            Logger.d("AnswerFragment", "onJump");
             fragmentRef.get().loadData("0", "0");
             fragmentRef.get().titleView.setCanUpdateCoin(true);
             fragmentRef.get().refreshTitle();

@@ -52,7 +52,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Logger.debug("AnswerListAdapter", "onCreateViewHolder=" + viewType);
+        Logger.d("AnswerListAdapter", "onCreateViewHolder=" + viewType);
         View view = LayoutInflater.from(context).inflate(R.layout.answer_item_layout, parent, false);
         return new AnswerHolder(view);
     }
@@ -88,7 +88,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     //該item不能點擊
                     return;
                 }
-                Logger.debug("AnswerListAdapter", "handleAnswer item click:" + position);
+                Logger.d("AnswerListAdapter", "handleAnswer item click:" + position);
                 if (answerClickListener != null) {
                     // Clicking a row whose wrong status is 0 paints the error background; any
                     // other status paints the selected one.

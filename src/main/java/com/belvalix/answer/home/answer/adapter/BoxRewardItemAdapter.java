@@ -77,7 +77,7 @@ public class BoxRewardItemAdapter extends RecyclerView.Adapter {
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.debug("bobge","data.getButton_action()"+data.getButton_action());
+                    Logger.d("bobge","data.getButton_action()"+data.getButton_action());
                     int button_status = data.getButton_status();
                     // Re-read on each click so the status held by the entry at click time decides,
                     // not the value seen at bind time.

@@ -83,7 +83,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Logger.log("QuestionListAdapter","QuestionListAdapter onCreateViewHolder ");
+        Logger.d("QuestionListAdapter","QuestionListAdapter onCreateViewHolder ");
         RecyclerView.ViewHolder itemHolder = null;
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_questio_item_radio, parent, false);
@@ -97,7 +97,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Logger.log("QuestionListAdapter","QuestionListAdapter onBindViewHolder ");
+        Logger.d("QuestionListAdapter","QuestionListAdapter onBindViewHolder ");
         // Guards only the null list; getItemCount already reports zero then, so this is a second
         // line of defence.
         if (questions == null) return;
