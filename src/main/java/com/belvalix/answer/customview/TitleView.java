@@ -82,10 +82,10 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 
 	public TitleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Index 0 of the titleStr styleable sets whether the tip pop can appear at all; without
+		// showTip sets whether the tip pop can appear at all; without
 		// the attribute it stays off.
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.titleStr);
-		tipEnabled = t.getBoolean(0, false);
+		tipEnabled = t.getBoolean(R.styleable.titleStr_showTip, false);
 		t.recycle();
 		this.context = context;
 

@@ -66,20 +66,20 @@ public class VerticalProgress extends View {
         if (attrs != null) {
             attr = context.obtainStyledAttributes(attrs, R.styleable.verticalProgress);
 
-            this.cornerRadius  = attr.getInt(5, 0);
+            this.cornerRadius  = attr.getInt(R.styleable.verticalProgress_vp_radius, 0);
 
-            this.showBackground = attr.getBoolean(1, true);
+            this.showBackground = attr.getBoolean(R.styleable.verticalProgress_vp_bg_enabled, true);
 
-            this.gradientEnabled = attr.getBoolean(4, true);
-            this.progressStartColor = attr.getResourceId(7, R.color.right_start_progress_bg);
-            this.trackEndColor = attr.getResourceId(6, R.color.vertical_progress_bg);
+            this.gradientEnabled = attr.getBoolean(R.styleable.verticalProgress_vp_gradient, true);
+            this.progressStartColor = attr.getResourceId(R.styleable.verticalProgress_vp_start_color, R.color.right_start_progress_bg);
+            this.trackEndColor = attr.getResourceId(R.styleable.verticalProgress_vp_shadow_color, R.color.vertical_progress_bg);
 
-            this.progressEndColor = attr.getResourceId(3, R.color.right_start_progress_bg);
-            this.trackColor = attr.getResourceId(0, R.color.vertical_progress_bg);
+            this.progressEndColor = attr.getResourceId(R.styleable.verticalProgress_vp_end_color, R.color.right_start_progress_bg);
+            this.trackColor = attr.getResourceId(R.styleable.verticalProgress_vp_bg_color, R.color.vertical_progress_bg);
 
             // Offset shifts the second track layer right and down by this many pixels, drawn over
             // the first track.
-            this.offset = attr.getDimensionPixelOffset(2, 0);
+            this.offset = attr.getDimensionPixelOffset(R.styleable.verticalProgress_vp_bg_offset, 0);
         }
 
         if (attr != null) {

@@ -55,16 +55,16 @@ public class WaveProgressView extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveProgressView);
-        waveColor = a.getColor(2, 0xC8FFA709);
-        max = a.getInt(0, 100);
-        amplitude = a.getDimension(3, 15);
+        waveColor = a.getColor(R.styleable.WaveProgressView_wave_color, 0xC8FFA709);
+        max = a.getInt(R.styleable.WaveProgressView_android_max, 100);
+        amplitude = a.getDimension(R.styleable.WaveProgressView_wave_height, 15);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(waveColor);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG);
-        setProgress(a.getInt(1, 0));
+        setProgress(a.getInt(R.styleable.WaveProgressView_android_progress, 0));
         clipPath = new Path();
         a.recycle();
     }

@@ -68,12 +68,12 @@ public class LrcView extends View {
         //初始化滚动器
         scroller = new Scroller(context, new LinearInterpolator());
 
-        // Attributes are read by index: 0 is the highlight colour, 1 the normal lyric colour, 2
-        // the mode, each falling back to the default shown.
+        // The highlight colour, the normal lyric colour and the mode, each falling back to the
+        // default shown.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LrcView);
-        highLineColor = typedArray.getColor(0, getResources().getColor(R.color.blue_btn_color));
-        lrcColor = typedArray.getColor(1, getResources().getColor(R.color.lrc_color));
-        mode = typedArray.getInt(2, mode);
+        highLineColor = typedArray.getColor(R.styleable.LrcView_lrcHighLineColor, getResources().getColor(R.color.blue_btn_color));
+        lrcColor = typedArray.getColor(R.styleable.LrcView_lrcLineColor, getResources().getColor(R.color.lrc_color));
+        mode = typedArray.getInt(R.styleable.LrcView_lrcMode, mode);
         typedArray.recycle();
 
         //非高亮部分
