@@ -34,9 +34,9 @@ public final class ConfirmDialog {
         // Back and outside touches cannot close the dialog, so only the two buttons end it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.ad_dialog_confirm);
-        TextView contentTextView = (TextView) dialog.findViewById(R.id.confirm_hint);
-        TextView leftButton = (TextView) dialog.findViewById(R.id.btn_left);
-        TextView rightButton = (TextView) dialog.findViewById(R.id.btn_right);
+        TextView contentTextView = dialog.findViewById(R.id.confirm_hint);
+        TextView leftButton = dialog.findViewById(R.id.btn_left);
+        TextView rightButton = dialog.findViewById(R.id.btn_right);
         // An empty hint hides the text view instead of showing a blank line.
         if (TextUtils.isEmpty(hint)) {
             contentTextView.setVisibility(View.GONE);

@@ -108,9 +108,9 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 
 	private void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.title_view, this);
-		toGetMoneyView = (ImageView) findViewById(R.id.to_get_money);
-		headImage = (ImageView) findViewById(R.id.img_head);
-		levelText = (TextView) findViewById(R.id.tv_level);
+		toGetMoneyView = findViewById(R.id.to_get_money);
+		headImage = findViewById(R.id.img_head);
+		levelText = findViewById(R.id.tv_level);
 		levelText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -126,15 +126,15 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 			}
 		});
 		// cash layout
-		leftNoGoldLayout = (RelativeLayout) findViewById(R.id.title_left_no_gold);
-		cashText = (TextView) findViewById(R.id.cash_tv);
-		withdrawIcon = (ImageView) findViewById(R.id.img_withdraw);
+		leftNoGoldLayout = findViewById(R.id.title_left_no_gold);
+		cashText = findViewById(R.id.cash_tv);
+		withdrawIcon = findViewById(R.id.img_withdraw);
 
 		leftNoGoldLayout.setOnClickListener(this);
 		leftNoGoldLayout.setVisibility(View.VISIBLE);
 
-		tipPopView = (RelativeLayout) findViewById(R.id.title_tip_pop_view);
-		tipTitleText = (TextView) findViewById(R.id.tips_title_normal);
+		tipPopView = findViewById(R.id.title_tip_pop_view);
+		tipTitleText = findViewById(R.id.tips_title_normal);
 		tipPopView.setOnClickListener(this);
 
 		if (getContext() instanceof HomeActivity) {
@@ -157,7 +157,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 		animatorSet.setInterpolator(new DecelerateInterpolator());
 		animatorSet.play(scaleXAnimator).with(scaleYAnimator);
 
-		taskImage = (ImageView) findViewById(R.id.img_task);
+		taskImage = findViewById(R.id.img_task);
 		taskImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -237,7 +237,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 	 */
 	public void refreshInfo() {
 		if (AccountManager.getInstance().getBalance() > 100 * 100) {
-			balanceText = formatCoin((float) AccountManager.getInstance().getBalance()) + "元";
+			balanceText = formatCoin(AccountManager.getInstance().getBalance()) + "元";
 		} else {
 			balanceText = (AccountManager.getInstance().getBalance() + "元");
 		}

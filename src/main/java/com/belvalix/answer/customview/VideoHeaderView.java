@@ -48,18 +48,18 @@ public class VideoHeaderView extends LinearLayout {
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.answer_header_video, this);
-        levelText = (TextView) view.findViewById(R.id.tv_music_level);
-        totalMusicText = (TextView) view.findViewById(R.id.tv_total_music);
-        progressLayout = (LinearLayout) view.findViewById(R.id.layout_progress_answer);
-        tipsText =(TextView) view.findViewById(R.id.tv_guess_tips);
+        levelText = view.findViewById(R.id.tv_music_level);
+        totalMusicText = view.findViewById(R.id.tv_total_music);
+        progressLayout = view.findViewById(R.id.layout_progress_answer);
+        tipsText =view.findViewById(R.id.tv_guess_tips);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar_cg);
-        guideLayout = (LinearLayout) view.findViewById(R.id.layout_guide_red);
-        withdrawIcon = (ImageView) view.findViewById(R.id.iv_tixian_icon);
-        progressText = (TextView) view.findViewById(R.id.tv_progress);
-        progressAllText = (TextView) view.findViewById(R.id.tv_progress_all);
-        smallVideo = (AnswerVideoPlayer) view.findViewById(R.id.small_video);
-        redIcon = (ImageView) view.findViewById(R.id.red_cg_icon);
+        progressBar = view.findViewById(R.id.progress_bar_cg);
+        guideLayout = view.findViewById(R.id.layout_guide_red);
+        withdrawIcon = view.findViewById(R.id.iv_tixian_icon);
+        progressText = view.findViewById(R.id.tv_progress);
+        progressAllText = view.findViewById(R.id.tv_progress_all);
+        smallVideo = view.findViewById(R.id.small_video);
+        redIcon = view.findViewById(R.id.red_cg_icon);
 
 
         View hideBgView = view.findViewById(R.id.hide_bg);

@@ -55,7 +55,7 @@ public class WheelLayout extends RelativeLayout {
     }
 
     private WheelView findSlot(int slotId) {
-        return (WheelView) findViewById(slotId);
+        return findViewById(slotId);
     }
 
     public void setScrolledListener(OnWheelScrollListener scrollListener) {
@@ -75,7 +75,7 @@ public class WheelLayout extends RelativeLayout {
                 // every row shows the layout's own image.
                 convertView = View.inflate(context, R.layout.item_dialog_tiger_img, null);
             }
-            ImageView image = (ImageView) convertView.findViewById(R.id.iv_dialog_home_tiger);
+            ImageView image = convertView.findViewById(R.id.iv_dialog_home_tiger);
             return convertView;
         }
 

@@ -229,7 +229,7 @@ public class LrcView extends View {
         }
 
         int textWidth = (int) this.highlightPaint.measureText(txt);
-        int left = (int) (this.viewWidth - textWidth) / 2;
+        int left = (this.viewWidth - textWidth) / 2;
         LyricLine lrcLine = this.lines.get(this.currentIndex);
         if(rightMode){
             lrcLine = lines.get(nullPosition);
@@ -272,7 +272,7 @@ public class LrcView extends View {
         canvas.drawBitmap(bitmap, left, rightMode?(topY+lineHeight*(nullPosition-1)):top, null);
         bitmap.recycle();
 
-        top = (int) (this.topY + lineHeight * (currentIndex - 1) - measureTextHeight(lines.get(currentIndex).getText(), normalPaint));
+        top = this.topY + lineHeight * (currentIndex - 1) - measureTextHeight(lines.get(currentIndex).getText(), normalPaint);
         top = top < 0 ? 0 : top;
 
         // Auto-scroll only happens for more than four lines, once past the fourth line, and only

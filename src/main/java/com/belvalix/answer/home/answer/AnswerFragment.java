@@ -374,9 +374,9 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         musicPlayer = AudioPlayer.createMusic();
         bgPlayer = AudioPlayer.createBackground();
 
-        cashText = (TextView) rootView.findViewById(R.id.cash_tv);
-        titleLeftNoGold = (View) rootView.findViewById(R.id.title_left_no_gold);
-        titleView = (TitleView) rootView.findViewById(R.id.title_view);
+        cashText = rootView.findViewById(R.id.cash_tv);
+        titleLeftNoGold = rootView.findViewById(R.id.title_left_no_gold);
+        titleView = rootView.findViewById(R.id.title_view);
         answers = new ArrayList<>();
         answerAdapter = new AnswerListAdapter(getActivity(), answers);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getActivity());
@@ -385,20 +385,20 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         questionRecycler.setAdapter(answerAdapter);
 
 
-        questionTitle = (TextView) rootView.findViewById(R.id.tv_question_title);
-        musicLevel = (TextView) rootView.findViewById(R.id.tv_music_level);
-        totalMusic = (TextView) rootView.findViewById(R.id.tv_total_music);
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.layout_progress_answer);
+        questionTitle = rootView.findViewById(R.id.tv_question_title);
+        musicLevel = rootView.findViewById(R.id.tv_music_level);
+        totalMusic = rootView.findViewById(R.id.tv_total_music);
+        progressLayout = rootView.findViewById(R.id.layout_progress_answer);
 
-        guessTips = (TextView) rootView.findViewById(R.id.tv_guess_tips);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_cg);
-        guideRedLayout = (LinearLayout) rootView.findViewById(R.id.layout_guide_red);
-        progressText = (TextView) rootView.findViewById(R.id.tv_progress);
-        progressAll = (TextView) rootView.findViewById(R.id.tv_progress_all);
-        redCgIcon = (ImageView) rootView.findViewById(R.id.red_cg_icon);
-        pairedView = (RelativeLayout) rootView.findViewById(R.id.paird_view);
-        pairedNum = (LinearLayout) rootView.findViewById(R.id.paird_num);
-        redCgAnim = (LottieAnimationView) rootView.findViewById(R.id.red_cg_anim);
+        guessTips = rootView.findViewById(R.id.tv_guess_tips);
+        progressBar = rootView.findViewById(R.id.progress_bar_cg);
+        guideRedLayout = rootView.findViewById(R.id.layout_guide_red);
+        progressText = rootView.findViewById(R.id.tv_progress);
+        progressAll = rootView.findViewById(R.id.tv_progress_all);
+        redCgIcon = rootView.findViewById(R.id.red_cg_icon);
+        pairedView = rootView.findViewById(R.id.paird_view);
+        pairedNum = rootView.findViewById(R.id.paird_num);
+        redCgAnim = rootView.findViewById(R.id.red_cg_anim);
 
         //弹幕
         barrageView = rootView.findViewById(R.id.barrage_view);
@@ -440,10 +440,10 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        lotteryLayout = (View) rootView.findViewById(R.id.lay_lottery2);
-        lotteryText = (TextView) rootView.findViewById(R.id.tv_lottery);
-        lotteryAnim = (LottieAnimationView) rootView.findViewById(R.id.img_lottery3);
-        lotteryIcon = (ImageView) rootView.findViewById(R.id.img_lottery4);
+        lotteryLayout = rootView.findViewById(R.id.lay_lottery2);
+        lotteryText = rootView.findViewById(R.id.tv_lottery);
+        lotteryAnim = rootView.findViewById(R.id.img_lottery3);
+        lotteryIcon = rootView.findViewById(R.id.img_lottery4);
         guideItem = rootView.findViewById(R.id.img_guide_item);
         lotteryLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -173,9 +173,9 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public AnswerHolder(View itemView) {
             super(itemView);
-            this.answerText = (TextView) itemView.findViewById(R.id.tv_answer);
-            this.answerButton = (ImageButton) itemView.findViewById(R.id.ib_answer_btn);
-            this.guideImage = (ImageView) itemView.findViewById(R.id.img_guide_item);
+            this.answerText = itemView.findViewById(R.id.tv_answer);
+            this.answerButton = itemView.findViewById(R.id.ib_answer_btn);
+            this.guideImage = itemView.findViewById(R.id.img_guide_item);
         }
     }
 

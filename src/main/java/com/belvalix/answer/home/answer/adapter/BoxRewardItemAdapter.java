@@ -107,10 +107,10 @@ public class BoxRewardItemAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.img_level);
-            this.topText = (TextView) itemView.findViewById(R.id.tv_title);
-            this.bottomText = (TextView) itemView.findViewById(R.id.tv_desc);
-            this.button = (TextView) itemView.findViewById(R.id.tv_btn);
+            this.icon = itemView.findViewById(R.id.img_level);
+            this.topText = itemView.findViewById(R.id.tv_title);
+            this.bottomText = itemView.findViewById(R.id.tv_desc);
+            this.button = itemView.findViewById(R.id.tv_btn);
         }
     }
 

@@ -85,9 +85,9 @@ public class FragmentSignAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.img_icon);
-            this.titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            this.timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            this.icon = itemView.findViewById(R.id.img_icon);
+            this.titleText = itemView.findViewById(R.id.tv_title);
+            this.timeText = itemView.findViewById(R.id.tv_time);
         }
     }
 

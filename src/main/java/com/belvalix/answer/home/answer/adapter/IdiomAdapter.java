@@ -138,8 +138,8 @@ public class IdiomAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            this.errorImage = (ImageView) itemView.findViewById(R.id.img_error);
+            this.descText = itemView.findViewById(R.id.tv_desc);
+            this.errorImage = itemView.findViewById(R.id.img_error);
         }
     }
 }

@@ -69,8 +69,8 @@ public class LottieDialogAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.iconImage = (ImageView) itemView.findViewById(R.id.lottie_img);
-            this.titleText = (TextView) itemView.findViewById(R.id.lottie_title);
+            this.iconImage = itemView.findViewById(R.id.lottie_img);
+            this.titleText = itemView.findViewById(R.id.lottie_title);
         }
     }
 }

@@ -233,8 +233,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            radioGroup = (RadioGroup) itemView.findViewById(R.id.check_group);
-            titleView = (TextView) itemView.findViewById(R.id.tv_question_title);
+            radioGroup = itemView.findViewById(R.id.check_group);
+            titleView = itemView.findViewById(R.id.tv_question_title);
         }
     }
 
@@ -247,8 +247,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public QuestionHolder2(View itemView) {
             super(itemView);
-            checkBoxContainer = (LinearLayout) itemView.findViewById(R.id.check_box);
-            titleView = (TextView) itemView.findViewById(R.id.tv_question_title);
+            checkBoxContainer = itemView.findViewById(R.id.check_box);
+            titleView = itemView.findViewById(R.id.tv_question_title);
         }
     }
 
