@@ -238,21 +238,21 @@ public class BaiduSspAds {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         // The waterfall loads its next layer while it has one left. Otherwise the
                         // listener receives the error.
                         if (callback != null && !callback.isExhausted()) {
                             callback.loadNext("ssp");
                         } else if (listener != null) {
-                            listener.onError(-1, s);
+                            listener.onError(-1, message);
                         }
 
                         AdReporter.reportError(slot.getSlotId(),
                                 "ssp",
                                 60007,
-                                s);
+                                message);
 
-                        Log.e("UAD_LOG", "请求百度激励视频广告失败 " + s);
+                        Log.e("UAD_LOG", "请求百度激励视频广告失败 " + message);
                     }
 
                     @Override

@@ -221,9 +221,9 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
 
         ad.setVideoAdListener(new TTFeedAd.VideoAdListener() {
             @Override
-            public void onProgressUpdate(long l, long l1) {
+            public void onProgressUpdate(long current, long duration) {
                 if (videoListener != null) {
-                    videoListener.onProgressUpdate(l, l1);
+                    videoListener.onProgressUpdate(current, duration);
                 }
             }
 
@@ -419,27 +419,27 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
         ttExpressAd.setCanInterruptVideoPlay(true);
         ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (interactionListener != null) {
-                    interactionListener.onAdClick(view, i);
+                    interactionListener.onAdClick(view, type);
                 }
 
                 AdReporter.reportClick(adData);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 if (interactionListener != null) {
-                    interactionListener.onAdShow(view, i);
+                    interactionListener.onAdShow(view, type);
                 }
 
                 AdReporter.reportShow(adData);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 if (interactionListener != null) {
-                    interactionListener.onRenderFail(view, s, i);
+                    interactionListener.onRenderFail(view, message, code);
                 }
             }
 
@@ -481,9 +481,9 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
 
             @Override
-            public void onProgressUpdate(long l, long l1) {
+            public void onProgressUpdate(long current, long duration) {
                 if (videoListener != null) {
-                    videoListener.onProgressUpdate(l, l1);
+                    videoListener.onProgressUpdate(current, duration);
                 }
             }
 
@@ -495,12 +495,12 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
 
             @Override
-            public void onVideoError(int i, int i1) {
+            public void onVideoError(int errorCode, int extraCode) {
                 if (videoListener != null) {
-                    videoListener.onVideoError(i, i1);
+                    videoListener.onVideoError(errorCode, extraCode);
                 }
 
-                AdReporter.reportVideoError(adData.getSlotId(), "tt", 60009, i + ":" + i1);
+                AdReporter.reportVideoError(adData.getSlotId(), "tt", 60009, errorCode + ":" + extraCode);
             }
 
             @Override
@@ -814,27 +814,27 @@ public class DrawVideoAdImpl implements UnionDrawVideoAd {
             if (adxAd != null) {
                 adxAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (interactionListener != null) {
-                            interactionListener.onAdClick(view, i);
+                            interactionListener.onAdClick(view, type);
                         }
 
                         AdReporter.reportClick(adData);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (interactionListener != null) {
-                            interactionListener.onAdShow(view, i);
+                            interactionListener.onAdShow(view, type);
                         }
 
                         AdReporter.reportShow(adData);
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String message, int code) {
                         if (interactionListener != null) {
-                            interactionListener.onRenderFail(view, s, i);
+                            interactionListener.onRenderFail(view, message, code);
                         }
                     }
 

@@ -71,16 +71,16 @@ public class KsAdLoader {
         AdReporter.reportRequest(adSlot, "");
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (loadCallback == null || loadCallback.isExhausted()) {
                     if (adListener != null) {
-                        adListener.onError(i, s);
+                        adListener.onError(code, message);
                     }
                 } else {
                     loadCallback.loadNext("");
                 }
-                AdReporter.reportError(adSlot, "", 60007, i + "" + s);
-                BLogger.e("", "" + i + "" + s);
+                AdReporter.reportError(adSlot, "", 60007, code + "" + message);
+                BLogger.e("", "" + code + "" + message);
             }
 
             @Override
@@ -165,16 +165,16 @@ public class KsAdLoader {
         AdReporter.reportRequest(adSlot, "");
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (deferredFill) {
-                    AdDeferredReporter.reportError(adSlot, "", 60007, i + "" + s);
+                    AdDeferredReporter.reportError(adSlot, "", 60007, code + "" + message);
                 } else {
-                    AdReporter.reportError(adSlot, "", 60007, i + "" + s);
+                    AdReporter.reportError(adSlot, "", 60007, code + "" + message);
                 }
-                BLogger.e("", "" + i + "" + s, !deferredFill);
+                BLogger.e("", "" + code + "" + message, !deferredFill);
                 if (loadCallback == null || loadCallback.isExhausted()) {
                     if (rewardAdListener != null) {
-                        rewardAdListener.onError(i, s);
+                        rewardAdListener.onError(code, message);
                     }
                 } else {
                     loadCallback.loadNext("");
@@ -264,16 +264,16 @@ public class KsAdLoader {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (deferredFill) {
-                    AdDeferredReporter.reportError(adSlot, "", 60007, i + "" + s);
+                    AdDeferredReporter.reportError(adSlot, "", 60007, code + "" + message);
                 } else {
-                    AdReporter.reportError(adSlot, "", 60007, i + "" + s);
+                    AdReporter.reportError(adSlot, "", 60007, code + "" + message);
                 }
-                BLogger.e("", "" + i + "" + s, !deferredFill);
+                BLogger.e("", "" + code + "" + message, !deferredFill);
                 if (loadCallback == null || loadCallback.isExhausted()) {
                     if (rewardAdListener != null) {
-                        rewardAdListener.onError(i, s);
+                        rewardAdListener.onError(code, message);
                     }
                 } else {
                     loadCallback.loadNext("");
@@ -354,12 +354,12 @@ public class KsAdLoader {
             private long startTime = System.currentTimeMillis();
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 AdReporter.reportSplashLoadTime(startTime);
-                AdReporter.reportError(adSlot, "", 60007, i + "" + s);
-                BLogger.e("", "" + i + "" + s);
+                AdReporter.reportError(adSlot, "", 60007, code + "" + message);
+                BLogger.e("", "" + code + "" + message);
                 if (splashAdListener != null && SplashAdWrapper.canNotify(useType)) {
-                    splashAdListener.onError(i, s);
+                    splashAdListener.onError(code, message);
                 }
             }
 
@@ -415,12 +415,12 @@ public class KsAdLoader {
                 .build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (drawAdListener != null) {
-                    drawAdListener.onError(i, s);
+                    drawAdListener.onError(code, message);
                 }
-                AdReporter.reportError(adSlot, "", 60007, i + "" + s);
-                BLogger.e("", "" + i + "" + s);
+                AdReporter.reportError(adSlot, "", 60007, code + "" + message);
+                BLogger.e("", "" + code + "" + message);
             }
 
             @Override

@@ -125,7 +125,7 @@ public class TtAdLoader {
                     BLogger.e("", "");
                     return;
                 }
-                List<UnionBannerAd> ads2 = new ArrayList<>();
+                List<UnionBannerAd> unionAds = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 0, ads.get(i));
                     adInfo.setRequestTag(level);
@@ -137,13 +137,13 @@ public class TtAdLoader {
                     BannerAdWrapper bannerAdWrapper = new BannerAdWrapper(ads.get(i), adInfo);
                     ads.get(i).setSlideIntervalTime(30 * 1000);
                     if (bannerListener != null) {
-                        ads2.add(bannerAdWrapper);
+                        unionAds.add(bannerAdWrapper);
                     }
                     AdReporter.reportFill(adInfo);
                     BLogger.d("", bannerAdWrapper.toString());
                 }
                 if (bannerListener != null) {
-                    bannerListener.onLoad(ads2);
+                    bannerListener.onLoad(unionAds);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class TtAdLoader {
                     BLogger.e("", "");
                     return;
                 }
-                List<UnionFeedAd> ads2 = new ArrayList<>();
+                List<UnionFeedAd> unionAds = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
                     TTFeedAd ttFeedAd = ads.get(i);
                     AdInfo adInfo = AdInfo.fromFeedAd(slot.getSlotId(), slot.getUnitId(), ttFeedAd);
@@ -217,13 +217,13 @@ public class TtAdLoader {
                     adInfo.setExpressViewHeight(slot.getExpressViewHeight());
                     FeedAdWrapper feedAdWrapper = new FeedAdWrapper(ttFeedAd, adInfo);
                     if (feedListener != null) {
-                        ads2.add(feedAdWrapper);
+                        unionAds.add(feedAdWrapper);
                     }
                     AdReporter.reportFill(adInfo);
                     BLogger.d("", feedAdWrapper.toString());
                 }
                 if (feedListener != null) {
-                    feedListener.onLoad(ads2);
+                    feedListener.onLoad(unionAds);
                 }
             }
         });
@@ -358,16 +358,16 @@ public class TtAdLoader {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adNativeLoader.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String msg) {
+            public void onError(int code, String message) {
                 if (adLoadCallback == null || adLoadCallback.isExhausted()) {
                     if (feedAdListener != null) {
-                        feedAdListener.onError(i, msg);
+                        feedAdListener.onError(code, message);
                     }
                 } else {
                     adLoadCallback.loadNext("");
                 }
-                AdReporter.reportError(slot, "", 60007, i + "" + msg);
-                BLogger.e("", i + "" + msg);
+                AdReporter.reportError(slot, "", 60007, code + "" + message);
+                BLogger.e("", code + "" + message);
             }
 
             @Override
@@ -384,7 +384,7 @@ public class TtAdLoader {
                     BLogger.e("", "");
                     return;
                 }
-                List<UnionInteractionAd> ads2 = new ArrayList<>();
+                List<UnionInteractionAd> unionAds = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 0, list.get(i));
                     adInfo.setRequestTag(level);
@@ -399,13 +399,13 @@ public class TtAdLoader {
                     adInfo.setValidTime(slot.getValid_time());
                     InteractionAdWrapper interactionAd = new InteractionAdWrapper(list.get(i), adInfo, deferred, slot);
                     if (feedAdListener != null) {
-                        ads2.add(interactionAd);
+                        unionAds.add(interactionAd);
                     }
                     AdReporter.reportFill(adInfo);
                     BLogger.d("", interactionAd.toString());
                 }
                 if (feedAdListener != null) {
-                    feedAdListener.onLoad(ads2);
+                    feedAdListener.onLoad(unionAds);
                 }
             }
         });
@@ -713,7 +713,7 @@ public class TtAdLoader {
                     BLogger.e("", "");
                     return;
                 }
-                List<UnionFeedAd> ads2 = new ArrayList<>();
+                List<UnionFeedAd> unionAds = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 0, ads.get(i));
                     adInfo.setRequestTag(level);
@@ -729,13 +729,13 @@ public class TtAdLoader {
 
                     FeedAdWrapper feedAdWrapper = new FeedAdWrapper(ads.get(i), adInfo, deferred, slot);
                     if (feedAdListener != null) {
-                        ads2.add(feedAdWrapper);
+                        unionAds.add(feedAdWrapper);
                     }
                     AdReporter.reportFill(adInfo);
                     BLogger.d("", feedAdWrapper.toString());
                 }
                 if (feedAdListener != null) {
-                    feedAdListener.onLoad(ads2);
+                    feedAdListener.onLoad(unionAds);
                 }
             }
         });
@@ -754,12 +754,12 @@ public class TtAdLoader {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adNativeLoader.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String m) {
+            public void onError(int code, String message) {
                 if (feedAdListener != null) {
-                    feedAdListener.onError(i, m);
+                    feedAdListener.onError(code, message);
                 }
-                AdReporter.reportError(slot, "", 60007, i + "" + m);
-                BLogger.e("", i + "" + m);
+                AdReporter.reportError(slot, "", 60007, code + "" + message);
+                BLogger.e("", code + "" + message);
             }
 
             @Override
@@ -772,7 +772,7 @@ public class TtAdLoader {
                     BLogger.e("", "");
                     return;
                 }
-                List<UnionDrawVideoAd> ads2 = new ArrayList<>();
+                List<UnionDrawVideoAd> unionAds = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.fromDrawFeedAd(slot.getSlotId(), slot.getUnitId(), list.get(i));
                     adInfo.setRequestTag(level);
@@ -780,7 +780,7 @@ public class TtAdLoader {
                     adInfo.setWebInfo(slot.getWebInfo());
                     DrawVideoAdImpl drawVideoAd = new DrawVideoAdImpl(list.get(i), adInfo);
                     if (feedAdListener != null) {
-                        ads2.add(drawVideoAd);
+                        unionAds.add(drawVideoAd);
                     } else if (ads != null) {
                         ads.add(drawVideoAd);
                     }
@@ -789,7 +789,7 @@ public class TtAdLoader {
                     BLogger.d("", drawVideoAd.toString());
                 }
                 if (feedAdListener != null) {
-                    feedAdListener.onLoad(ads2);
+                    feedAdListener.onLoad(unionAds);
                 }
             }
         });
@@ -851,12 +851,12 @@ public class TtAdLoader {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adNativeLoader.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String m) {
+            public void onError(int code, String message) {
                 if (feedAdListener != null) {
-                    feedAdListener.onError(i, m);
+                    feedAdListener.onError(code, message);
                 }
-                AdReporter.reportError(slot, "", 60007, i + "" + m);
-                BLogger.e("", i + "" + m);
+                AdReporter.reportError(slot, "", 60007, code + "" + message);
+                BLogger.e("", code + "" + message);
             }
 
             @Override
@@ -869,7 +869,7 @@ public class TtAdLoader {
                     BLogger.e("", "");
                     return;
                 }
-                List<UnionDrawVideoAd> ads2 = new ArrayList<>();
+                List<UnionDrawVideoAd> unionAds = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo adInfo = AdInfo.fromExpressAd(slot.getSlotId(), slot.getUnitId(), 3, list.get(i));
                     adInfo.setRequestTag(level);
@@ -879,7 +879,7 @@ public class TtAdLoader {
                     adInfo.setExpressViewHeight(slot.getExpressViewHeight());
                     DrawVideoAdImpl drawVideoAd = new DrawVideoAdImpl(list.get(i), adInfo);
                     if (feedAdListener != null) {
-                        ads2.add(drawVideoAd);
+                        unionAds.add(drawVideoAd);
                     } else if (ads != null) {
                         ads.add(drawVideoAd);
                     }
@@ -888,7 +888,7 @@ public class TtAdLoader {
                     BLogger.d("", drawVideoAd.toString());
                 }
                 if (feedAdListener != null) {
-                    feedAdListener.onLoad(ads2);
+                    feedAdListener.onLoad(unionAds);
                 }
             }
         });

@@ -72,8 +72,8 @@ public class NoNetWitheFrameLayout extends FrameLayout {
         netEmptyLayout.setLayoutParams(layoutParams);
     }
 
-    public void set404Visiable(boolean b) {
-        if (b) {
+    public void set404Visiable(boolean visible) {
+        if (visible) {
             // The stub can only be inflated once, so the inflated view is kept and reused on later
             // calls.
             if (errorView == null) {
@@ -123,11 +123,11 @@ public class NoNetWitheFrameLayout extends FrameLayout {
     /**
      * Ignored until the error view has been inflated, and the choice is not remembered for later.
      */
-    public void setbackVisiable(boolean b) {
+    public void setbackVisiable(boolean visible) {
         if (backButton == null) {
             return;
         }
-        if (b) {
+        if (visible) {
             backButton.setVisibility(VISIBLE);
         } else {
             backButton.setVisibility(GONE);

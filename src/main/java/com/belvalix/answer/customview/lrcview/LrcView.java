@@ -410,9 +410,9 @@ public class LrcView extends View {
     /**
      * Pausing stops the 100 ms redraw loop after the current frame; resuming redraws at once.
      */
-    public void setPause(boolean b) {
-        this.paused = b;
-        if(!b){
+    public void setPause(boolean paused) {
+        this.paused = paused;
+        if(!paused){
             this.invalidate();
         }
     }

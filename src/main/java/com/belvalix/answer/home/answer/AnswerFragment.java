@@ -831,10 +831,10 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 ArrayList<SpanHelper.SpanItem> spanItems = new ArrayList<>();
                 // The highlighted spans reuse the same strings that were put into tipsText, so
                 // SpanHelper can match them against the text.
-                SpanHelper.SpanItem str1 = new SpanHelper.SpanItem("" + question.getNext_extract(), DensityUtil.dip2px(context, 16), Color.parseColor("#F47961"), true);
-                SpanHelper.SpanItem str2 = new SpanHelper.SpanItem("抽奖提现", DensityUtil.dip2px(context, 16), Color.parseColor("#F47961"), true);
-                spanItems.add(str1);
-                spanItems.add(str2);
+                SpanHelper.SpanItem extractCountItem = new SpanHelper.SpanItem("" + question.getNext_extract(), DensityUtil.dip2px(context, 16), Color.parseColor("#F47961"), true);
+                SpanHelper.SpanItem extractLabelItem = new SpanHelper.SpanItem("抽奖提现", DensityUtil.dip2px(context, 16), Color.parseColor("#F47961"), true);
+                spanItems.add(extractCountItem);
+                spanItems.add(extractLabelItem);
                 CharSequence tips = SpanHelper.build(context, tipsText, spanItems);
 
                 guessTips.setText(tips);
@@ -940,10 +940,10 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TranslateAnimation pairAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-                        pairAnimation2.setDuration(500);
-                        pairedView.startAnimation(pairAnimation2);
-                        pairAnimation2.setFillAfter(false);
+                        TranslateAnimation pairOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+                        pairOutAnimation.setDuration(500);
+                        pairedView.startAnimation(pairOutAnimation);
+                        pairOutAnimation.setFillAfter(false);
                         // The view is hidden at 440 ms, just before the 500 ms slide-out ends.
                         // Because fill-after is false, it would otherwise jump back into place for
                         // a moment.
@@ -1071,7 +1071,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         int id = v.getId();
     }
 
-    private void submitAnswer(int j) {
+    private void submitAnswer(int position) {
         // Nothing is sent without a question, on a fast repeat tap, or while a submission is still
         // in flight.
         if (null == question || ClickUtils.isFastClick() || submitting.get()) return;
@@ -1103,11 +1103,11 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         hashMap.put("question_id", question.getQuestion_id());
         // An index of -1, or a question without an answer list, sends is_right=1 instead of a
         // chosen answer.
-        if (j == -1 || question.getGame_data().getAnswer_list() == null) {
+        if (position == -1 || question.getGame_data().getAnswer_list() == null) {
             hashMap.put("is_right", "1");
         } else {
-            hashMap.put("user_answer", question.getGame_data().getAnswer_list().get(j).getAnswer_name() + "");
-            Logger.d("AnswerFragment", "question_id=" + question.getQuestion_id() + "answer=" + j);
+            hashMap.put("user_answer", question.getGame_data().getAnswer_list().get(position).getAnswer_name() + "");
+            Logger.d("AnswerFragment", "question_id=" + question.getQuestion_id() + "answer=" + position);
         }
         hashMap.put("local_used_time", usedTime + "");
         hashMap.put("agreement_time", agreementUserTime + "");
@@ -1248,8 +1248,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     private void loadLuckDayInfo() {
         RetrofitHttpManager.post("https://api.answer.example/reward/lucky_day_info").execute(new BaseCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleLuckDay((String) o);
+            public void onSuccess(Object response) {
+                handleLuckDay((String) response);
             }
 
             @Override

@@ -90,7 +90,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHolder = new QuestionHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_questio_item_check, parent, false);
-            itemHolder = new QuestionHolder2(view);
+            itemHolder = new CheckBoxQuestionHolder(view);
         }
         return itemHolder;
     }
@@ -171,13 +171,13 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * question's boxes.
      */
     private void bindCheckItems(RecyclerView.ViewHolder holder, QuestionnaireEntity questionnaireEntity, int position) {
-        QuestionHolder2 holder2 = (QuestionHolder2) holder;
-        holder2.checkBoxContainer.removeAllViews();
+        CheckBoxQuestionHolder checkBoxHolder = (CheckBoxQuestionHolder) holder;
+        checkBoxHolder.checkBoxContainer.removeAllViews();
         for (int i = 0; i < questionnaireEntity.getAnswer_list().size(); i++) {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(context).inflate(R.layout.questio_item_checkbox, null);
             checkBox.setId(i);
             checkBox.setText(questionnaireEntity.getAnswer_list().get(i));
-            holder2.checkBoxContainer.addView(checkBox);
+            checkBoxHolder.checkBoxContainer.addView(checkBox);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -204,7 +204,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }
 
-        holder2.titleView.setText(questionnaireEntity.getId() + "." +questionnaireEntity.getQuestion());
+        checkBoxHolder.titleView.setText(questionnaireEntity.getId() + "." +questionnaireEntity.getQuestion());
 
     }
 
@@ -241,11 +241,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Holder for multiple-choice cards; the boxes go into the check_box container.
      */
-    public final class QuestionHolder2 extends RecyclerView.ViewHolder {
+    public final class CheckBoxQuestionHolder extends RecyclerView.ViewHolder {
         public LinearLayout checkBoxContainer;
         private final TextView titleView;
 
-        public QuestionHolder2(View itemView) {
+        public CheckBoxQuestionHolder(View itemView) {
             super(itemView);
             checkBoxContainer = itemView.findViewById(R.id.check_box);
             titleView = itemView.findViewById(R.id.tv_question_title);
