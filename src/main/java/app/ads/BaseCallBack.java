@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.widget.Toast;
+
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
 import com.lannevel.box.BaseApplication;
@@ -23,7 +25,7 @@ public class BaseCallBack extends SimpleCallBack<Object> {
                 String message = json.optString("message");
                 Logger.d(TAG, "code " + json.optInt("code") + ": " + message);
                 if (StringUtils.isNotEmpty(message)) {
-                    ToastUtils.show(BaseApplication.getContext(), message, 0);
+                    ToastUtils.show(BaseApplication.getContext(), message, Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
@@ -34,6 +36,6 @@ public class BaseCallBack extends SimpleCallBack<Object> {
     @Override
     public void onError(ApiException e) {
         Logger.error(TAG, e);
-        ToastUtils.show(BaseApplication.getContext(), "网络异常，请稍后再试", 0);
+        ToastUtils.show(BaseApplication.getContext(), "网络异常，请稍后再试", Toast.LENGTH_SHORT);
     }
 }

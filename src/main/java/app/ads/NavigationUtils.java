@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -290,7 +291,7 @@ public final class NavigationUtils {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(day.getToast_desc())) {
-                        ToastUtils.show(context, day.getToast_desc(), 0);
+                        ToastUtils.show(context, day.getToast_desc(), Toast.LENGTH_SHORT);
                     }
                 }
             });

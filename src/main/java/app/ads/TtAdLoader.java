@@ -668,8 +668,7 @@ public class TtAdLoader {
         if (density <= 0) {
             density = 1;
         }
-        float widthDp = context.getResources().getDisplayMetrics().widthPixels / density + 0.5f;
-        return widthDp;
+        return context.getResources().getDisplayMetrics().widthPixels / density + 0.5f;
     }
 
     private static void loadNativeExpressFeedAd(final UnionAdSlot slot,

@@ -2,6 +2,8 @@
 // (pauses when it leaves), telling the video listener each step.
 package com.bytedance.sdk.openadsdk;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -82,7 +84,7 @@ public class TTFeedAd extends TTNativeAd {
             TextView text = new TextView(context);
             text.setGravity(Gravity.CENTER);
             text.setText("\u25b6 " + getTitle());
-            adView.addView(text, new FrameLayout.LayoutParams(-1, -1));
+            adView.addView(text, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             adView.setOnClickListener(v -> {
                 if (canInterruptVideoPlay) {
                     playback.toggle();

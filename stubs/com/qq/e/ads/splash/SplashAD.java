@@ -3,6 +3,9 @@
 // it, ticks each second and dismisses it after five seconds or on its skip mark; a tap on it is a click.
 package com.qq.e.ads.splash;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -42,13 +45,13 @@ public class SplashAD extends StandInAD {
         body.setGravity(Gravity.CENTER);
         body.setText("AD " + posId);
         body.setOnClickListener(v -> listener.onADClicked());
-        view.addView(body, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(body, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         TextView skip = new TextView(context);
         skip.setText("Skip");
         skip.setPadding(24, 24, 24, 24);
         skip.setOnClickListener(v -> dismiss(container));
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        view.addView(skip, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        container.addView(view, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         left = SHOW_MS;
         main.post(() -> {
             listener.onADPresent();

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -589,7 +590,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                             } else if (jsonObject.optInt("code") == -404) {
                                 loadBehaviorConfig();//刷新配置
                             } else {
-                                ToastUtils.show(BaseApplication.getContext(), TextUtils.isEmpty(jsonObject.optString("message")) ? "请重试" : jsonObject.optString("message"), 0);
+                                ToastUtils.show(BaseApplication.getContext(), TextUtils.isEmpty(jsonObject.optString("message")) ? "请重试" : jsonObject.optString("message"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception ex) {
@@ -822,7 +823,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                     // of 10 and a game_level of 7, the toast shows 3.
                     int left = question.getNext_luck_level() - levelNum;
                     String levelWith = String.format(context.getResources().getString(R.string.withdraw_toast), "" + left);
-                    ToastUtils.showCenter(AppContext.get(), levelWith, 1);
+                    ToastUtils.showCenter(AppContext.get(), levelWith, Toast.LENGTH_LONG);
                 }
             });
 
