@@ -995,24 +995,24 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
      * Draws num as one to three digit images. For example, 7 draws one image and 123 draws 1, 2
      * and 3 (123/100, 123/10%10 and 123%10).
      */
-    public void showNumbers(int num, LinearLayout paredNum) {
+    public void showNumbers(int num, LinearLayout digitLayout) {
         Logger.d("AnswerFragment", ">>setNums num " + num);
         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The negative margin makes the second and third digits overlap the previous one slightly,
         // so the number looks continuous.
         pm.leftMargin = -5;
-        paredNum.removeAllViews();
+        digitLayout.removeAllViews();
         if (num < 10) {
             ImageView imageView1 = new ImageView(getContext());
             imageView1.setBackgroundResource(numArr[num]);
-            paredNum.addView(imageView1);
+            digitLayout.addView(imageView1);
         } else if (num < 100) {
             ImageView imageView1 = new ImageView(getContext());
             imageView1.setBackgroundResource(numArr[num / 10]);
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setBackgroundResource(numArr[num % 10]);
-            paredNum.addView(imageView1);
-            paredNum.addView(imageView2, pm);
+            digitLayout.addView(imageView1);
+            digitLayout.addView(imageView2, pm);
         } else {
             ImageView imageView1 = new ImageView(getContext());
             imageView1.setBackgroundResource(numArr[num / 100]);
@@ -1020,9 +1020,9 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             imageView2.setBackgroundResource(numArr[num / 10 % 10]);
             ImageView imageView3 = new ImageView(getContext());
             imageView3.setBackgroundResource(numArr[num % 10]);
-            paredNum.addView(imageView1);
-            paredNum.addView(imageView2, pm);
-            paredNum.addView(imageView3, pm);
+            digitLayout.addView(imageView1);
+            digitLayout.addView(imageView2, pm);
+            digitLayout.addView(imageView3, pm);
         }
     }
 
